@@ -1,0 +1,6 @@
+package app.animation;
+
+/**
+ * Empty class with no fields or methods; it carries no state.
+ */
+public class Marker { }

@@ -1,0 +1,22 @@
+package app.core;
+
+import java.util.concurrent.Callable;
+
+import sdk.ConfigResult;
+import sdk.ConfigSnapshot;
+
+public final class ConfigCallable implements Callable {
+
+    public final StopRunnable owner;
+
+    public ConfigCallable(StopRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object call() {
+        // Reads owner state when call runs, not at construction, so each result reflects current
+        // values.
+        return new ConfigResult(ConfigSnapshot.from(StopRunnable.getHolder(this.owner).config, StopRunnable.getOptions(this.owner), false));
+    }
+}

@@ -1,0 +1,41 @@
+package app.gallery;
+
+import app.recorder.RecordingInfo;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.view.PopupMenuBuilder;
+import app.widget.PopupMenu;
+
+import musicpic.screenrecorder.videocallrecorder.videorecording.R;
+
+/**
+ * Keeps the adapter, holder, item and bind-time position for the popup actions.
+ */
+public class ItemMenuClickListener implements View.OnClickListener {
+    
+    public final RecordingController adapter;
+    public final RecyclerView.ViewHolder holder;
+    public final RecordingInfo item;
+    public final int position;
+    public final RecordingController.Callbacks listener;
+
+    public ItemMenuClickListener(RecordingController adapter, RecyclerView.ViewHolder holder, RecordingInfo item, int position, RecordingController.Callbacks listener) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+        this.position = position;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View View) {
+        // Each click builds a new popup anchored to the tapped view and inflates the menu again.
+        PopupMenu handle = new PopupMenu(adapter.context, View);
+        new PopupMenuBuilder(handle.context).inflate(R.menu.file_more_info_menu, handle.menu);
+        handle.popup.show();
+        handle.menuItemClickListener = new PopupItemClickListener(this);
+    }
+}

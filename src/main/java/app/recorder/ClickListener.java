@@ -1,0 +1,22 @@
+package app.recorder;
+
+import android.view.View;
+
+public class ClickListener implements View.OnClickListener {
+    public final OverlayMenu panel;
+
+    public ClickListener(OverlayMenu panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        panel.menuController.slide(true);
+        panel.startCamera();
+    }
+}

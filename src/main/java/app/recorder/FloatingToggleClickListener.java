@@ -1,0 +1,29 @@
+package app.recorder;
+
+import android.view.View;
+
+public class FloatingToggleClickListener implements View.OnClickListener {
+    public final OverlayMenu panel;
+
+    public FloatingToggleClickListener(OverlayMenu panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        panel.menuController.slide(true);
+        boolean floatingControlEnabled = panel.prefs.getFlag("floating_control_key_pref", true);
+        // The overlay is marked active only when floating control is enabled, which it is by
+        // default. The drag handle is hidden for the recording.
+        if(floatingControlEnabled) {
+            OverlayMenu.active = true;
+        }
+        panel.dragHelper.setVisibility(View.GONE);
+        panel.startRecording();
+    }
+}

@@ -1,0 +1,30 @@
+package app.recorder;
+
+import strings.StringBuilders;
+
+/**
+ * Reposts itself every 1000 ms even while paused, so counting resumes without rescheduling.
+ * pauseStart counts running seconds, e.g. 75 becomes whatever formatDuration(75) gives.
+ */
+public class RecordingTimer implements Runnable {
+    public final RecorderService recorder;
+
+  public RecordingTimer(RecorderService recorder) {
+    this.recorder = recorder;
+  }
+
+  @Override
+  public void run() {
+    if (!recorder.paused) {
+      recorder.pauseStart++;
+      recorder
+          .statusIntent
+          .putExtra(
+              "when recording is running then recording time is display",
+              StringBuilders.create("").append(RecorderService.formatDuration(recorder.pauseStart)).toString());
+      recorder.context.sendBroadcast(recorder.statusIntent);
+    }
+    recorder.handler.postDelayed(recorder.timerTask, 1000);
+  }
+
+}

@@ -1,0 +1,19 @@
+package app.recorder;
+
+import android.view.View;
+
+public class ResumeClickListener implements View.OnClickListener {
+
+    public final OverlayMenu panel;
+
+    public ResumeClickListener(OverlayMenu panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        panel.menuController.slide(true);
+        // Despite its name, this listener collapses the menu and then takes a screenshot.
+        panel.takeScreenshot();
+    }
+}

@@ -1,0 +1,20 @@
+package app.recording.ui;
+
+import android.view.View;
+
+/**
+ * Attached to the service toggle button in ScreenShotFragment. The click goes to the activity, not
+ * to the fragment.
+ */
+public class MainTabClickListener implements View.OnClickListener {
+
+     public final ScreenShotFragment fragment;
+     public MainTabClickListener(ScreenShotFragment fragment) {
+          this.fragment=fragment;
+     }
+
+     @Override
+     public void onClick(View view) {
+          fragment.activity.startRecordingDelayed(2);
+     }
+}

@@ -1,0 +1,331 @@
+package app.recording.ui;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.media.projection.MediaProjectionManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import Q.h_2;
+import app.utils.FileUtils;
+import app.preferences.AppPreferences;
+import app.gallery.RecordingController;
+import app.recorder.RecordingInfo;
+import app.recorder.ScreenRecorder;
+import musicpic.screenrecorder.videocallrecorder.videorecording.R;
+import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
+
+/**
+ * Lists recordings from the save folder, ordered by the stored sort type (0 to 5), with a
+ * name-prefix search over the loaded list.
+ */
+public class VideoListFragment extends h_2 {
+    public MainActivity activity;
+    public RecyclerView videoList;
+    public SwipeRefreshLayout refreshLayout;
+    public RecordingController videoAdapter;
+    public TextView emptyText;
+    public ImageView menuButton;
+
+    public TextView availableText;
+    public TextView totalText;
+    public AppPreferences recorderPrefs;
+    public ArrayList<RecordingInfo> videos = new ArrayList<>();
+    public int sortType;
+    public SharedPreferences preferences;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_videolist_2, container, false);
+        activity=(MainActivity)c();
+        recorderPrefs=activity.preferences;
+        // A value of -1 means no sort was ever chosen; no comparator matches it, so files stay in
+        // folder-scan order.
+        this.sortType = recorderPrefs.sharedPreferences.getInt("saved_file_sorting_type_video", -1);
+        if (this.preferences == null) {
+            this.preferences = PreferenceManager.getDefaultSharedPreferences(c());
+        }
+        p().getStringArray(R.array.videos_options);
+        this.emptyText = (TextView) view.findViewById(R.id.emptyText);
+        this.videoList = (RecyclerView) view.findViewById(R.id.video_list);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        refreshLayout.setColorSchemeResources(R.color.accent_primary_color);
+        // The object cast here must implement SwipeRefreshLayout.OnRefreshListener, or the cast
+        // throws.
+        refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) c());
+
+        this.menuButton = (ImageView) view.findViewById(R.id.menuButton);
+        // The menu background reflects whether the recorder service was running when this view was
+        // built; nothing here updates it later.
+        if (ScreenRecorder.getInstance(c()).serviceRunning) {
+            this.menuButton.setBackground(c().getDrawable(R.drawable.settings_btn_selected));
+        } else this.menuButton.setBackground(c().getDrawable(R.drawable.settings_btn));
+        this.availableText = (TextView) view.findViewById(R.id.availableText);
+        this.totalText = (TextView) view.findViewById(R.id.totalText);
+        this.availableText.setTypeface(FileUtils.getTypeface(c()));
+        this.totalText.setTypeface(FileUtils.getTypeface(c()));
+        this.totalText.setText("" + FileUtils.getAvailableCount() + " available/" + FileUtils.getTotalCount() + " in total");
+        MediaProjectionManager mProjectionManager = activity.projectionManager;
+        // Videos load only when all six permissions report PERMISSION_GRANTED; if any is missing,
+        // the list is left as inflated.
+        if (A.a_2.a(c(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
+                A.a_2.a(c(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                A.a_2.a(c(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                A.a_2.a(c(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED &&
+                A.a_2.a(c(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
+                A.a_2.a(c(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+        {
+            loadVideos();
+        }
+        this.menuButton.setOnClickListener(new MenuClickListener(this));
+        return view;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    private class ViewHolder {
+        public TextView label;
+
+        public ViewHolder(MenuClickListener menuClickListener) {
+        }
+    }
+
+    public class SortOptionAdapter extends ArrayAdapter<String> {
+        public List<String> items;
+        public LayoutInflater inflater;
+
+        public SortOptionAdapter(Context activity, int resourceId, List<String> list) {
+            super(activity, resourceId, list);
+            this.items = list;
+            this.inflater = LayoutInflater.from(activity);
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            ViewHolder holder;
+            if (view == null) {
+                holder = new ViewHolder((MenuClickListener) null);
+                view = inflater.inflate(R.layout.radio_list, null);
+                holder.label = (TextView) view.findViewById(R.id.label_radio);
+                RadioButton radioButton = (RadioButton)view.findViewById(R.id.radio_Button);
+                Log.d("MyAdapter", "RecordingSettingActivity.onItemClick111.."+sortType+"  "+ position );
+                radioButton.setChecked(sortType ==position);
+                view.setTag(holder);
+
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+
+            holder.label.setText(this.items.get(position).toString());
+            return view;
+
+        }
+    }
+    /**
+     * Clears the shared list, scans the save folder and hands the filtered files to a background
+     * task.
+     */
+    public void loadVideos() {
+        this.videos.clear();
+        if (this.videos.isEmpty()) {
+            // With no saved path, the default is the "screenRecording" folder under external
+            // storage.
+            String recordingSaveDirectoryPath = this.preferences.getString(a(R.string.save_path_preference_key), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
+           File recordingSaveDirectory = new File(recordingSaveDirectoryPath);
+            if (!recordingSaveDirectory.exists()) {
+                FileUtils.createDirectory();
+                Log.d("SCREENRECORDRING_LOG", "Directory missing! Creating dir");
+            }
+            List<File> files = new ArrayList();
+            // If the folder still is not a directory after the create attempt, files stays empty
+            // and the task ends by showing the empty text.
+            if (recordingSaveDirectory.isDirectory() && recordingSaveDirectory.exists()) {
+                files.addAll(Arrays.asList(FileUtils.filterFiles(recordingSaveDirectory.listFiles())));
+            }
+            // the task reads the whole file array as its first parameter
+            new LoadVideosTask((MenuClickListener) null).execute(new File[][]{files.toArray(new File[files.size()])});
+        }
+    }
+
+    /**
+     * doInBackground appends to the fragment's videos list and returns that same object, so
+     * onPostExecute sorts and shows the shared list in place.
+     */
+    class LoadVideosTask extends AsyncTask {
+        public File[] files;
+
+        public LoadVideosTask(MenuClickListener menuClickListener) {
+            ContentResolver contentResolver = activity.contentResolver;
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            this.files = ((File[][]) objects)[0];
+            for (int i = 0; i < this.files.length; i++) {
+                File file = this.files[i];
+                // Directories are skipped without a progress update; non-video files still report
+                // their index in the whole array.
+                if (!file.isDirectory()) {
+                    if (FileUtils.isVideoFile(file.getPath())) {
+                        addVideo(file);
+                    }
+                    publishProgress(new Integer[]{Integer.valueOf(i)});
+                }
+            }
+            return videos;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            List<RecordingInfo> list = (List<RecordingInfo>) result;
+            if (list.isEmpty()) {
+                videoList.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+            } else {
+                sortVideos((ArrayList<RecordingInfo>) list);
+                showVideos((ArrayList<RecordingInfo>) list);
+                videoList.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.GONE);
+            }
+            // The spinner is turned off on both the empty path and the filled path.
+            refreshLayout.setRefreshing(false);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            refreshLayout.setRefreshing(true);
+        }
+
+        @Override
+        public void onProgressUpdate(Object[] values) {
+            super.onProgressUpdate((Integer[]) values);
+        }
+    }
+
+    /**
+     * Rereads the stored sort type on every call. 0 to 5 map to date descending, date ascending,
+     * name descending, name ascending, size descending and size ascending; any other value leaves
+     * the order unchanged.
+     */
+    public void sortVideos(ArrayList<RecordingInfo> files) {
+        Log.d("MainActivity_1", "Test addVideoList...yes.."+recorderPrefs.sharedPreferences.getInt("saved_file_sorting_type_video", -1));
+        if (recorderPrefs.sharedPreferences.getInt("saved_file_sorting_type_video", -1) == 0) {
+            Collections.sort(files, new DateDescendingComparator(this));
+        }
+        if (recorderPrefs.sharedPreferences.getInt("saved_file_sorting_type_video", -1) == 1) {
+            Collections.sort(files, new DateAscendingComparator(this));
+        }
+        if (recorderPrefs.sharedPreferences.getInt("saved_file_sorting_type_video", -1) == 2) {
+            Collections.sort(files, new NameDescendingComparator(this));
+        }
+        if (recorderPrefs.sharedPreferences.getInt("saved_file_sorting_type_video", -1) == 3) {
+            Collections.sort(files, new NameAscendingComparator(this));
+        }
+        if (recorderPrefs.sharedPreferences.getInt("saved_file_sorting_type_video", -1) == 4) {
+            Collections.sort(files, new SizeDescendingComparator(this));
+        }
+        if (recorderPrefs.sharedPreferences.getInt("saved_file_sorting_type_video", -1) == 5) {
+            Collections.sort(files, new SizeAscendingComparator(this));
+        }
+    }
+
+    public void addVideo(File file) {
+        // The pattern uses 12-hour time with an AM/PM marker in the default locale.
+        String timeAgo = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(file.lastModified()));
+        // Integer division truncates. 5,242,880 bytes gives 5120 KB and then "5 MB"; 1,572,864
+        // bytes gives "1 MB"; 800,000 bytes gives 0 MB, so the text falls back to "781 KB".
+        long videoSize = file.length() / 1024;
+        long total = videoSize / 1024;
+        String text = total > 0 ? String.valueOf(total) + " MB" : String.valueOf(videoSize) + " KB";
+        String uri = FileUtils.getUri(file.getPath());
+
+        Log.d("MainActivity_1", "Test addVideoList changed.."+text+"  "+uri+"  "+file+"  ");
+        // A file with no uri is deleted and removed from the media store instead of being listed,
+        // so a scan can remove files from disk.
+        if (uri != null) {
+            this.videos.add(new RecordingInfo(file.getName(), file, new Date(file.lastModified()), timeAgo, text, file.length(), uri));
+        } else {
+            file.delete();
+            FileUtils.removeFromMediaStore(activity, file);
+        }
+    }
+    /**
+     * Each call replaces both the layout manager and the adapter, so the adapter always shows
+     * exactly the list passed in.
+     */
+    public void showVideos(ArrayList<RecordingInfo> files) {
+        videoList.setHasFixedSize(true);
+        videoList.setLayoutManager(new LinearLayoutManager(c(), RecyclerView.VERTICAL, false));
+        videoAdapter = new RecordingController(activity,recorderPrefs,preferences,files);
+        videoList.setAdapter(videoAdapter);
+    }
+
+    /**
+     * Does nothing at all while videos is empty. A null or empty term shows the full list;
+     * otherwise matches are copied into new items and videos itself is left unchanged.
+     */
+    public void filterVideos(String searchTerm) {
+        Log.d("VideoFragment", "MainActivity.onQueryTextChange..Test search.." + searchTerm+"  "+videos.size());
+        if (videos.size() > 0) {
+            ArrayList newVideos = videos;
+            ArrayList<RecordingInfo> filteredVideos = new ArrayList<RecordingInfo>();
+            if (searchTerm != null && searchTerm.length() != 0) {
+                String lowerCaseSearchTerm = searchTerm.toLowerCase();
+                for (int i = 0; i < newVideos.size(); i++) {
+                    if (newVideos.get(i) != null) {
+                        RecordingInfo video = (RecordingInfo) newVideos.get(i);
+                         // The match is a lowercase prefix on the file name: "Scr" matches
+                         // "screen_01.mp4" but not "my_screen.mp4".
+                         if (((RecordingInfo) newVideos.get(i)).file.getName().toLowerCase().startsWith(lowerCaseSearchTerm.toString())) {
+                            filteredVideos.add(new RecordingInfo(video.file.getName(), video.file, video.date, video.path, video.label, video.sizeBytes, video.uri));
+                        }
+                    }
+                }
+                newVideos = filteredVideos;
+             }
+
+            // No matches hides the list, shows the empty text and raises a toast.
+            if (newVideos == null || newVideos.size() <= 0) {
+                Log.d("VideoFragment", "MainActivity.onQueryTextChange Test search111.." + newVideos.size() );
+                Toast.makeText(c(), "No Apps Found!", Toast.LENGTH_LONG).show();
+                videoList.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+            } else {
+                videoList.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.GONE);
+                Log.d("VideoFragment", "MainActivity.onQueryTextChange111Test h.." + newVideos.size()+"  "+newVideos);
+                showVideos((ArrayList<RecordingInfo>) newVideos);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+import androidx.viewpager.widget.ViewPager;
+
+import Q.h_2;
+import app.recording.ui.ScreenShotFragment;
+import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
+
+public class MainPageChangeListener implements ViewPager.f_2 {
+    public final MainActivity activity;
+
+    public MainPageChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Any recorders still active are stopped whenever this callback fires.
+     */
+    public void a(int arg0) {
+        activity.stopActiveRecorders();
+        Log.d("MainActivity","Test onPageSelected...");
+    }
+
+    public void a(int arg0, float arg1, int arg2) {
+    }
+
+    public void b(int arg0) {
+        activity.invalidateOptionsMenu();
+
+        // The flag is cleared only when the current page is a ScreenShotFragment. It stays set
+        // until that page is reached, and the files then reload once.
+        if (activity.preferences.getBoolean("screnshot_first_launch_refresh_key_pref", false)) {
+            h_2 fragment = activity.pagerAdapter.b(activity.viewPager.getCurrentItem());
+            if (fragment instanceof ScreenShotFragment) {
+                activity.preferences.putBoolean("screnshot_first_launch_refresh_key_pref", false);
+
+                ScreenShotFragment ssFragment = (ScreenShotFragment) fragment;
+                ssFragment.reloadFiles();
+            }
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package musicpic.screenrecorder.videocallrecorder.videorecording.activity;
+
+import utils.FileUtils;
+
+import crop.CropActivityResult;
+import crop.CropOptions;
+
+import app.ui.listeners.EditImageOverwriteListener;
+import app.ui.listeners.EditImageSaveDialogListener;
+import app.ui.listeners.EditImageScanListener;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import alert.AlertBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import musicpic.screenrecorder.videocallrecorder.videorecording.R;
+
+/**
+ * Takes an image URI, sends it to CropImageActivity, then asks whether to overwrite or save the
+ * cropped result.
+ */
+public class EditImageActivity extends BaseActivity {
+
+    public ImageView previewImage;
+
+    public Uri sourceUri;
+    public SharedPreferences prefs;
+    public String returnSavePath;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_image);
+        sourceUri = Uri.parse(getIntent().getStringExtra("edit_image_uri_for_croping"));
+        // saveEditedImage builds a File from this path, so the extra must be present.
+        returnSavePath = getIntent().getStringExtra("edit_image_uri_for_croping_return_savepath");
+        if (prefs == null) {
+            prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        }
+        File file = new File(sourceUri.getPath());
+        // When the file is missing, an error toast is shown and the cropper is never started.
+        if (file.exists()) {
+            previewImage = (ImageView) findViewById(R.id.quick_start_cropped_image);
+            Uri uri = sourceUri;
+            if (uri != null) {
+                CropOptions cropOptions = new CropOptions();
+                cropOptions.validate();
+                cropOptions.validate();
+                Intent intent = new Intent();
+                intent.setClass(this, CropImageActivity.class);
+                Bundle bundle = new Bundle();
+                // These key names are the ones CropImageActivity reads. Source and options travel
+                // inside the nested "CROP_IMAGE_EXTRA_BUNDLE".
+                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
+                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions);
+                intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+                // Request code 203 is the one matched in onActivityResult.
+                startActivityForResult(intent, 203);
+            }
+        } else {
+            Toast.makeText(EditImageActivity.this, getResources().getString(R.string.image_error_string), Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        if (i == 203) {
+            // No data back from the cropper ends this activity.
+            if (intent == null) {
+                finish();
+                return;
+            }
+            CropImageView.CropResult cropResult = (CropActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+            Log.d("EditImageActivity", "Test onActivityResult..." + intent + "  " + i + "   " + cropResult);
+            // -1 is Activity.RESULT_OK.
+            if (i2 == -1) {
+                Uri cropImageUri = cropResult.b;
+                // The cropped image is shown behind the confirmation dialog.
+                previewImage.setImageURI(cropImageUri);
+                AlertBuilder.Builder builder = new AlertBuilder.Builder(this);
+                String string = getResources().getString(R.string.confirm_dialog);
+                builder.params.f = string;
+                String string1 = getResources().getString(R.string.save_dialog_title);
+                AlertController.AlertParams alertParams = builder.params;
+                alertParams.h = string1;
+                alertParams.r = false;
+                // The positive button is labelled from overwrite_dialog_save_button and the
+                // negative one from dialog_save_button. Both listeners receive the cropped URI.
+                builder.setPositiveButton((getResources().getString(R.string.overwrite_dialog_save_button)), new EditImageOverwriteListener(this, cropImageUri));
+                builder.setNegativeButton((getResources().getString(R.string.dialog_save_button)), new EditImageSaveDialogListener(this, cropImageUri));
+                builder.params.r = true;
+                builder.show();
+                return;
+            } else if (i2 == 204) {
+                Exception exception = cropResult.c;
+                return;
+            } else {
+                return;
+            }
+        }
+        return;
+    }
+
+    /**
+     * Prefix from filename_key (default "PNG") plus "_" and the current time in the pattern stored
+     * under screenshot_directory_key. hh is the 12-hour field with no am/pm marker, so 09:30 and
+     * 21:30 give the same name. An invalid stored pattern makes SimpleDateFormat throw
+     * IllegalArgumentException.
+     */
+    public String buildFileName() {
+        String format = prefs.getString(getString(R.string.screenshot_directory_key), "yyyyMMdd_hhmmss");
+        String filePrefix = prefs.getString(getString(R.string.filename_key), "PNG");
+        Date date = Calendar.getInstance().getTime();
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
+        String s = sdf.format(date);
+        String fileType = filePrefix;
+        return new StringBuilder().append(fileType).append("_").append(s).toString();
+    }
+
+    /**
+     * Decodes the image at uri, re-encodes it as PNG into the file at str, then has the media
+     * scanner index it.
+     */
+    public void saveEditedImage(String str, Uri uri) {
+        Toast.makeText(this, "Edited Image saved successfully", 1).show();
+        File editIimageFile = new File(str);
+        Log.d("EditImageActivity", "screenShot overwrittehh.." + new File(returnSavePath).exists() + "  " + editIimageFile);
+        InputStream imageStream = null;
+
+        try {
+            imageStream = getContentResolver().openInputStream(uri);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+        Bitmap bmp = selectedImage;
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        Bitmap bitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight());
+        // PNG is lossless, so the quality value 100 has no effect.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+        byte[] bitmapdata = bos.toByteArray();
+
+
+        try {
+            FileOutputStream out = new FileOutputStream(editIimageFile);
+            out.write(bitmapdata);
+            out.flush();
+            // Forces the bytes to storage before the media scanner reads the file.
+            out.getFD().sync();
+            out.close();
+
+            MediaScannerConnection.scanFile(this,
+                    new String[]{editIimageFile.getAbsolutePath()}, null,
+                    new EditImageScanListener(this));
+        } catch (Exception e) {
+            Log.e(EditImageActivity.class.getSimpleName(),
+                    "Exception writing out screenshot", e);
+        }
+        // Runs whether or not the write succeeded, since the catch above only logs.
+        FileUtils.notifyFileSaved(this);
+        finish();
+
+    }
+}

@@ -1,0 +1,21 @@
+package ui.popup;
+
+import drag.DragHelper;
+
+public class PrimaryDragYCallback implements DragHelper.DragListener {
+  public final DraggablePopup host;
+
+  public PrimaryDragYCallback (DraggablePopup host) {
+    this.host = host;
+  }
+
+  @Override
+  public void onDrag (DragHelper sender, float x, float y) {
+    int newY = Math.round(x);
+    // Skips relayout when the position is unchanged, and ignores drags while dragView is set.
+    if (host.layoutParams.y != newY && host.dragView == null) {
+      host.layoutParams.y = newY;
+      host.updateLayout();
+    }
+  }
+}

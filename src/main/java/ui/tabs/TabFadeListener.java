@@ -1,0 +1,29 @@
+package ui.tabs;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Stores the target position and resets the offset once the tab animation ends.
+ */
+public class TabFadeListener extends AnimatorListenerAdapter {
+    public final TabLayout.e_2 tab;
+    public final int targetPosition;
+
+    public TabFadeListener(TabLayout.e_2 tab, int targetPosition) {
+        this.tab = tab;
+        this.targetPosition = targetPosition;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        final TabLayout.e_2 tab = this.tab;
+        // Both fields are set once, when the animation ends or is cancelled, never on intermediate
+        // frames.
+        tab.d = this.targetPosition;
+        tab.e = 0;
+    }
+
+}
