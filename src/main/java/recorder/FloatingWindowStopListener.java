@@ -15,7 +15,7 @@ public class FloatingWindowStopListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The running flag is cleared before stopSelf, so the stored setting already reads false
 		// when the service stops.
-		FloatingWindowCameraService.getSettings(service).setBoolean("FloatingWindowCameraService_running", false);
+		FloatingWindowCameraService.getSettings(service).putBoolean("FloatingWindowCameraService_running", false);
 		service.stopSelf();
 	}
 

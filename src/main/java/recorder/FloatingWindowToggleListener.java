@@ -25,7 +25,7 @@ public class FloatingWindowToggleListener implements View.OnClickListener {
 
             // Because savedState is static, every service instance shares it. Values other than 0
             // or 1 are left as they are and reapplied.
-            FloatingWindowCameraService.getDragHandle(service).applyState(FloatingWindowCameraService.savedState, service);
+            FloatingWindowCameraService.getCameraPreview(service).openCamera(FloatingWindowCameraService.savedState, service);
     }
 	
 }

@@ -4,25 +4,25 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
-import state.SavedStateBase;
-import text.StringBuilders;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
+import app.text.StringBuilders;
 
 /**
  * Saved state that carries a map of named Bundles on top of the parent's superState.
  */
-public class ExtendableSavedState extends SavedStateBase {
-    public final IndexedMap<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
 
-        states = new IndexedMap<>();
+        states = new SimpleArrayMap<>();
     }
 
     @Override
     public String toString() {
-        return StringBuilders.appendAndBuild(StringBuilders.newBuilder("ExtendableSavedState{")
+        return StringBuilders.appendAndBuild(StringBuilders.of("ExtendableSavedState{")
                 .append(Integer.toHexString(System.identityHashCode(this)))
                 .append(" states="), states, "}");
     }
@@ -34,10 +34,10 @@ public class ExtendableSavedState extends SavedStateBase {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // Write order must match the reading constructor: super state, count, keys, then bundles.
-        out.writeParcelable(superState, flags);
+        out.writeParcelable(getSuperState(), flags);
 
         // Keys and values go into parallel arrays, so index i in each holds the same entry.
-        final int N = states.size;
+        final int N = states.size();
         out.writeInt(N);
 
         final String[] keys = new String[N];
@@ -61,7 +61,7 @@ public class ExtendableSavedState extends SavedStateBase {
         in.readTypedArray(values, Bundle.CREATOR);
 
         // The map is presized to N, and entries are reinserted in the order they were written.
-        states = new IndexedMap<>(N);
+        states = new SimpleArrayMap<>(N);
         for (int i = 0; i < N; i++) {
             states.put(keys[i], values[i]);
         }

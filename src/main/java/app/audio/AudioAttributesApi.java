@@ -1,9 +1,9 @@
 package app.audio;
 
-import fa.d_2;
+import androidx.versionedparcelable.VersionedParcelable;
 
 /**
  * Marker type that adds no members beyond d_2.
  */
-public interface AudioAttributesApi extends d_2 {
+public interface AudioAttributesApi extends VersionedParcelable {
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.StateSet;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public class ColorStates {
 
@@ -50,7 +50,7 @@ public class ColorStates {
     if (LOLLIPOP_OR_LATER) {
       // Double the alpha on newer platforms, capped at fully opaque
       final int alpha = Math.min(Color.alpha(c) * 2, 255);
-      c = ColorAlpha.withAlpha(c, alpha);
+      c = ColorUtils.setAlphaComponent(c, alpha);
     }
     return c;
   }

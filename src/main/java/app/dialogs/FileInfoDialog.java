@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
+import musicpic.screenrecorder.videocallrecorder.videorecording.R;
+
 public class FileInfoDialog extends Dialog {
 
     public TextView titleView;

@@ -9,7 +9,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.settings.AppPreferences;
+import prefs.AppPreferences;
+
+import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 
 public class RenameDialog extends Dialog {
 

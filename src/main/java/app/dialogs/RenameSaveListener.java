@@ -24,7 +24,7 @@ public class RenameSaveListener implements View.OnClickListener {
 
 
                 String name = this.dialog.nameEdit.getText().toString();
-                SharedPreferences.Editor editor = this.dialog.settings.preferences.edit();
+                SharedPreferences.Editor editor = this.dialog.settings.sharedPreferences.edit();
                 // Only stores the name under this key; no file is renamed here.
                 editor.putString("rename_saved_file", name);
                 // apply() writes asynchronously, so the dismiss below does not wait on storage.

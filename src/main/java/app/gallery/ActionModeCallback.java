@@ -7,12 +7,12 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import app.text.StringBuilders;
 
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
@@ -66,7 +66,7 @@ public class ActionModeCallback implements ActionMode.Callback {
                 // match.
                 if (this.owner.selectAll) {
                     owner.selectAll = false;
-                    Drawable d = PermissionChecker.getDrawable(this.owner.context, R.drawable.ic_svg_layout_column_one_select_all_256_dp);
+                    Drawable d = ContextCompat.getDrawable(this.owner.context, R.drawable.ic_svg_layout_column_one_select_all_256_dp);
                     item.setIcon(d);
                     int size = this.owner.recordings.size();
 
@@ -84,11 +84,11 @@ public class ActionModeCallback implements ActionMode.Callback {
 
                     owner.selectedCount = size;
                     owner.actionMode.setTitle(StringBuilders.of("").append(owner.selectedCount).toString());
-                    owner.listAdapter.notifyChanged();
+                    owner.notifyDataSetChanged();
                 } else {
                     if (!owner.selectAll) {
                         owner.selectAll = true;
-                        Drawable icon = PermissionChecker.getDrawable(owner.context, R.drawable.ic_svg_unselect_all_256);
+                        Drawable icon = ContextCompat.getDrawable(owner.context, R.drawable.ic_svg_unselect_all_256);
                         item.setIcon(icon);
                         int count = 0;
 
@@ -105,7 +105,7 @@ public class ActionModeCallback implements ActionMode.Callback {
                         owner.selectedCount = count;
                         Log.d("VideoRecyclerAdapter", StringBuilders.of("select_all11..").append(owner.selectedCount).toString());
                         owner.actionMode.setTitle(StringBuilders.of("").append(owner.selectedCount).toString());
-                        owner.listAdapter.notifyChanged();
+                        owner.notifyDataSetChanged();
                         return true;
                     }
                 }
@@ -149,6 +149,7 @@ public class ActionModeCallback implements ActionMode.Callback {
         }
 
         owner.selectionMode = false;
-        owner.listAdapter.notifyChanged();
+        owner.active = false;
+        owner.notifyDataSetChanged();
     }
 }

@@ -25,7 +25,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
             item.selected = true;
             ++adapter.selectedCount;
             adapter.actionMode.setTitle(StringBuilders.of("").append(adapter.selectedCount).toString());
-            adapter.listAdapter.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

@@ -6,8 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.view.PopupMenuBuilder;
-import app.widget.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 
@@ -34,8 +33,8 @@ public class ItemMenuClickListener implements View.OnClickListener {
     public void onClick(View View) {
         // Each click builds a new popup anchored to the tapped view and inflates the menu again.
         PopupMenu handle = new PopupMenu(adapter.context, View);
-        new PopupMenuBuilder(handle.context).inflate(R.menu.file_more_info_menu, handle.menu);
-        handle.popup.show();
-        handle.menuItemClickListener = new PopupItemClickListener(this);
+        handle.getMenuInflater().inflate(R.menu.file_more_info_menu, handle.getMenu());
+        handle.show();
+        handle.setOnMenuItemClickListener(new PopupItemClickListener(this));
     }
 }

@@ -6,11 +6,10 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import app.dialog.AppAlertDialog;
-import app.widget.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.EditImageActivity;
@@ -33,7 +32,7 @@ public class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener
         switch (item.getItemId()) {
             case R.id.menu_delete_file:
                 RecordingController deleteController = menuTarget.adapter;
-                int deletePosition = menuTarget.holder.c();
+                int deletePosition = menuTarget.holder.getAdapterPosition();
                 String message;
                 Resources resources;
                 int titleId;
@@ -51,11 +50,10 @@ public class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener
                 // A quantity of 1 selects the singular form of the plural resource.
                 String title = resources.getQuantityString(titleId, 1);
                 Log.d("VideoRecyclerAdapter", "Test confirmDelete..." + title + "  " + message);
-                AppAlertDialog.Builder builder = new AppAlertDialog.Builder(deleteController.context);
-                AlertController.AlertParams params = builder.params;
-                params.f = title;
-                params.h = message;
-                params.r = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(deleteController.context);
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.setCancelable(false);
                 // Yes deletes the position captured when the dialog was built; No does nothing.
                 builder.setPositiveButton(android.R.string.yes, new DeleteDialogListener(deleteController, deletePosition));
                 builder.setNegativeButton(android.R.string.no, new CancelDialogListener(deleteController));
@@ -86,7 +84,7 @@ public class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener
                 return true;
             case R.id.menu_shared_file:
                 RecordingController recordingController = menuTarget.adapter;
-                int c = menuTarget.listener.c();
+                int c = menuTarget.listener.getAdapterPosition();
                 // The authority must match a provider declared in the manifest, or getUriForFile
                 // throws IllegalArgumentException.
                 Uri apk_uri = FileProvider.getUriForFile(recordingController.context, recordingController.context.getPackageName() + ".provider", recordingController.recordings.get(c).file);

@@ -22,7 +22,7 @@ public class RenameDismissListener implements DialogInterface.OnDismissListener 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // A missing preference yields an empty name, which skips the rename.
-        String newName = adapter.prefManager.preferences.getString("rename_saved_file", "");
+        String newName = adapter.prefManager.sharedPreferences.getString("rename_saved_file", "");
         Log.d("CustomDialogRenameFile", StringBuilders.of("Test onCreateRename..").append(oldName).append("  ").append(newName).append("  ").toString());
         // An unchanged name or an empty name leaves the file alone.
         if (!oldName.equals(newName) && newName.length() > 0) {
@@ -36,10 +36,10 @@ public class RenameDismissListener implements DialogInterface.OnDismissListener 
                     check_Path.mkdirs();
                 }
             }
-            // For example, folder /sdcard/rec and name clip give /sdcard/rec/clip.png, unless the
-            // folder path ends in .mp4.
+            // For example, folder /sdcard/rec and name clip give /sdcard/rec/clip.png, or clip.mp4
+            // when the renamed file is a video.
             StringBuilder save_Path_Builder = new StringBuilder();
-            if(check_Path.toString().endsWith(".mp4")){
+            if(adapter.renameFile.getName().endsWith(".mp4")){
                 save_Path_Builder.append(SAVE_PATH);
                 save_Path_Builder.append(File.separator);
                 save_Path_Builder.append(newName);

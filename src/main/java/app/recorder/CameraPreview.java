@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 
 import java.util.Arrays;
 
-import permissions.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Fields are public because the callbacks in this package fill them. CameraDeviceCallback sets
@@ -50,8 +50,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
       CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
       StreamConfigurationMap map =
           characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-      if ((PermissionUtil.checkPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) ||
-              (PermissionUtil.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+      if ((ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) ||
+              (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
         cameraManager.openCamera(cameraId, stateCallback, null);
       } else {
         Log.e("AndroidCameraApi", "permission denie");

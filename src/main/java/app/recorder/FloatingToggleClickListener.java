@@ -17,7 +17,7 @@ public class FloatingToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         panel.menuController.slide(true);
-        boolean floatingControlEnabled = panel.prefs.getFlag("floating_control_key_pref", true);
+        boolean floatingControlEnabled = panel.prefs.getBoolean("floating_control_key_pref", true);
         // The overlay is marked active only when floating control is enabled, which it is by
         // default. The drag handle is hidden for the recording.
         if(floatingControlEnabled) {

@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Runs on the given looper. what == 1 shows a toast. Any other what posts a share notification for
@@ -48,16 +48,16 @@ public class NotificationHandler extends Handler {
                 .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, applicationId + ".provider", new File(recorder.outputPath)))
                 .setType("video/mp4");
         String NOTIFICATION_CHANNEL_ID = "share_notification_channel_id1";
-        NotificationBuilder builder = new NotificationBuilder(recorder.context, NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(recorder.context, NOTIFICATION_CHANNEL_ID);
         builder.setContentTitle(recorder.context.getString(2131886242));
         builder.setContentText(recorder.context.getString(2131886241));
 
-        builder.notification.icon = 2131230939;
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setSmallIcon(2131230939);
+        builder.setAutoCancel(true);
         // Both PendingIntents use request code 0 with equal chooser intents and
         // FLAG_UPDATE_CURRENT. They resolve to one PendingIntent, and each new share replaces the
         // previous extras.
-        builder.contentIntent = PendingIntent.getActivity(recorder.context, 0, Intent.createChooser(sharingIntent, recorder.context.getString(2131886243)), PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(PendingIntent.getActivity(recorder.context, 0, Intent.createChooser(sharingIntent, recorder.context.getString(2131886243)), PendingIntent.FLAG_UPDATE_CURRENT));
         String actionShareTitle = recorder.context.getString(2131886240);
         builder.addAction(2131230905, actionShareTitle, PendingIntent.getActivity(recorder.context, 0, Intent.createChooser(sharingIntent, recorder.context.getString(2131886243)), PendingIntent.FLAG_UPDATE_CURRENT));
         Notification shareNotification = builder.build();

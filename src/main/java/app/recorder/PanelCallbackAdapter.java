@@ -1,6 +1,6 @@
 package app.recorder;
 
-import widget.SlideControl;
+import floating.SlideControl;
 
 /**
  * Listener of the {@link OverlayMenu} menu controller.

@@ -2,7 +2,7 @@ package app.recorder;
 
 import android.view.View;
 
-import settings.RecordingState;
+import app.settings.RecordingState;
 
 public class RecordToggleClickListener implements View.OnClickListener {
     public final OverlayMenu panel;
@@ -20,13 +20,13 @@ public class RecordToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A true flag means the recording is paused. A tap resumes it and clears the flag;
         // otherwise it pauses and sets the flag. The icon follows the new state.
-        if (panel.prefs.getFlag("recording_state_key_pref", false)) {
+        if (panel.prefs.getBoolean("recording_state_key_pref", false)) {
             panel.resumeRecording();
-            panel.prefs.setFlag("recording_state_key_pref", false);
+            panel.prefs.putBoolean("recording_state_key_pref", false);
             panel.updateIcon(RecordingState.RECORDING);
         } else {
             panel.pauseRecording();
-            panel.prefs.setFlag("recording_state_key_pref", true);
+            panel.prefs.putBoolean("recording_state_key_pref", true);
             panel.updateIcon(RecordingState.PAUSED);
         }
         panel.menuController.slide(true);

@@ -1,6 +1,6 @@
 package app.recorder;
 
-import strings.StringBuilders;
+import app.text.StringBuilders;
 
 /**
  * Reposts itself every 1000 ms even while paused, so counting resumes without rescheduling.
@@ -21,7 +21,7 @@ public class RecordingTimer implements Runnable {
           .statusIntent
           .putExtra(
               "when recording is running then recording time is display",
-              StringBuilders.create("").append(RecorderService.formatDuration(recorder.pauseStart)).toString());
+              StringBuilders.of("").append(RecorderService.formatDuration(recorder.pauseStart)).toString());
       recorder.context.sendBroadcast(recorder.statusIntent);
     }
     recorder.handler.postDelayed(recorder.timerTask, 1000);

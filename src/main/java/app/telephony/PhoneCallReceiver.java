@@ -1,6 +1,6 @@
 package app.telephony;
 
-import app.recorder.ScreenRecorder;
+import app.recorder.RecorderService;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,13 +10,13 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.settings.AppPreferences;
+import prefs.AppPreferences;
 import musicpic.screenrecorder.videocallrecorder.videorecording.service.RecorderService_Default;
 
 public abstract class PhoneCallReceiver extends BroadcastReceiver {
     public AppPreferences prefs;
     public Context context;
-    public ScreenRecorder recorderState;
+    public RecorderService recorderState;
 
     /**
      * Does nothing when the context or the action is null. Otherwise it maps the broadcast's state
@@ -29,7 +29,7 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
             this.prefs = AppPreferences.getInstance(this.context);
             final String actionString = intent.getAction();
             if (actionString != null) {
-                recorderState = ScreenRecorder.getInstance(this.context);
+                recorderState = RecorderService.getInstance(this.context);
                 System.out.println("PhoneCallReceiver.onReceive.." + actionString + "  " + intent.getStringExtra("state") + " " + intent.getExtras().toString() + "  " + recorderState.serviceRunning);
                 final String state = intent.getExtras().getString("state");
                 String incomingNumber = intent.getExtras().getString("incoming_number");
@@ -68,7 +68,7 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
                                 if (recorderState.serviceRunning) {
 
                                     Intent serviceIntent = new Intent(context, RecorderService_Default.class);
-                                    serviceIntent.setAction("com.example.acme.screenrecordertest.utils.services.action.pauserecording");
+                                    serviceIntent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording");
 
                                     // Same version split as startService above:
                                     // startForegroundService from Android 8, startService before
@@ -88,7 +88,7 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
                                 if (recorderState.serviceRunning) {
 
                                     Intent serviceIntent = new Intent(context, RecorderService_Default.class);
-                                    serviceIntent.setAction("com.example.acme.screenrecordertest.utils.services.action.resumerecording");
+                                    serviceIntent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.resumerecording");
 
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         context.startForegroundService(serviceIntent);
@@ -105,7 +105,7 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
                                 if (recorderState.serviceRunning) {
 
                                     Intent serviceIntent = new Intent(context, RecorderService_Default.class);
-                                    serviceIntent.setAction("com.example.acme.screenrecordertest.utils.services.action.pauserecording");
+                                    serviceIntent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording");
 
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         context.startForegroundService(serviceIntent);

@@ -1,8 +1,8 @@
 package ui.popup;
 
-import drag.DragHelper;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
-public class PrimaryDragXCallback implements DragHelper.DragListener {
+public class PrimaryDragXCallback implements DynamicAnimation.OnAnimationUpdateListener {
   public final DraggablePopup host;
 
   public PrimaryDragXCallback (DraggablePopup host) {
@@ -10,7 +10,7 @@ public class PrimaryDragXCallback implements DragHelper.DragListener {
   }
 
   @Override
-  public void onDrag (DragHelper sender, float x, float y) {
+  public void onAnimationUpdate (DynamicAnimation sender, float x, float y) {
     int newX = Math.round(x);
     // Skips relayout when the position is unchanged, and ignores drags while dragView is set.
     if (host.layoutParams.x != newX && host.dragView == null) {

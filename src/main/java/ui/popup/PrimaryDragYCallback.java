@@ -1,8 +1,8 @@
 package ui.popup;
 
-import drag.DragHelper;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
-public class PrimaryDragYCallback implements DragHelper.DragListener {
+public class PrimaryDragYCallback implements DynamicAnimation.OnAnimationUpdateListener {
   public final DraggablePopup host;
 
   public PrimaryDragYCallback (DraggablePopup host) {
@@ -10,7 +10,7 @@ public class PrimaryDragYCallback implements DragHelper.DragListener {
   }
 
   @Override
-  public void onDrag (DragHelper sender, float x, float y) {
+  public void onAnimationUpdate (DynamicAnimation sender, float x, float y) {
     int newY = Math.round(x);
     // Skips relayout when the position is unchanged, and ignores drags while dragView is set.
     if (host.layoutParams.y != newY && host.dragView == null) {

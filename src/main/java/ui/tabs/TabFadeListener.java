@@ -9,17 +9,17 @@ import com.google.android.material.tabs.TabLayout;
  * Stores the target position and resets the offset once the tab animation ends.
  */
 public class TabFadeListener extends AnimatorListenerAdapter {
-    public final TabLayout.e_2 tab;
+    public final TabIndicatorView tab;
     public final int targetPosition;
 
-    public TabFadeListener(TabLayout.e_2 tab, int targetPosition) {
+    public TabFadeListener(TabIndicatorView tab, int targetPosition) {
         this.tab = tab;
         this.targetPosition = targetPosition;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        final TabLayout.e_2 tab = this.tab;
+        final TabIndicatorView tab = this.tab;
         // Both fields are set once, when the animation ends or is cancelled, never on intermediate
         // frames.
         tab.d = this.targetPosition;

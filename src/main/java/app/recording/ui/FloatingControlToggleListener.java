@@ -13,7 +13,7 @@ public class FloatingControlToggleListener implements View.OnClickListener {
      public void onClick(View view) {
           // Reads the checkbox at click time and saves that state, whichever view carries this
           // listener.
-          fragment.activity.preferences.setBoolean("floating_control_key_pref",
+          fragment.activity.preferences.putBoolean("floating_control_key_pref",
                   fragment.floatingControlCheckBox.isChecked());
      }
 }

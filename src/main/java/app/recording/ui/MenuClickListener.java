@@ -15,6 +15,6 @@ public class MenuClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            this.fragment.activity.showSortDialog(1);
+            this.fragment.activity.startRecordingDelayed(1);
         }
     }

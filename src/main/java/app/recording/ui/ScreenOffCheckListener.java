@@ -12,7 +12,7 @@ public class ScreenOffCheckListener implements CompoundButton.OnCheckedChangeLis
      @Override
      public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
           // Saves the new state on every toggle, so no separate save step is needed.
-          fragment.activity.preferences.setBoolean("recording_screen_off_key_pref", z);
+          fragment.activity.preferences.putBoolean("recording_screen_off_key_pref", z);
      }
 
 }

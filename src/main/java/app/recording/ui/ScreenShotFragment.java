@@ -26,10 +26,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.gallery.RecordingController;
 import app.recorder.RecordingInfo;
 
-import Jc.FileUtils;
-import Q.h_2;
-import A.a_2;
-import dd.AppPreferences;
+import utils.FileUtils;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import prefs.AppPreferences;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.service.Floating
  * also hosts the sort dialog adapter.
  */
 public class ScreenShotFragment
-        extends h_2 {
+        extends Fragment {
     public RecordingController adapter;
     public TextView captureButton;
     public TextView countText;
@@ -70,7 +70,7 @@ public class ScreenShotFragment
         if (items.isEmpty()) {
             // The folder comes from prefs and defaults to external storage plus
             // "/screenRecording".
-            File file = new File(prefs.getString(a(R.string.storage_path),
+            File file = new File(prefs.getString(getString(R.string.storage_path),
                     Environment.getExternalStorageDirectory() + File.separator + "screenRecording"));
             if (!file.exists()) {
                 FileUtils.createDirectory();
@@ -125,48 +125,48 @@ public class ScreenShotFragment
     public void setupRecyclerView(ArrayList<RecordingInfo> arrayList) {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(
-                new LinearLayoutManager(c(), LinearLayoutManager.VERTICAL, false));
+                new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new RecordingController(activity, settings,
                 prefs, arrayList);
         recyclerView.setAdapter(adapter);
     }
     @Override
     @SuppressLint({"RestrictedApi"})
-    public View a(LayoutInflater layoutInflator, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflator, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflator.inflate(R.layout.fragment_video, viewGroup, false);
         // The host must be a MainActivity, or this cast throws.
-        activity = (MainActivity) c();
+        activity = (MainActivity) getActivity();
         this.settings = activity.preferences;
          // -1 when nothing is saved, so no radio row matches any position.
          sortType = settings.sharedPreferences.getInt("saved_file_sorting_type_screenshot", -1);
         // prefs is filled only once and kept when the view is recreated.
         if (this.prefs == null) {
-            this.prefs = PreferenceManager.getDefaultSharedPreferences(c());
+            this.prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         }
 
-        p().getStringArray(R.array.frame_duration_labels);
+        getResources().getStringArray(R.array.frame_duration_labels);
         this.emptyText = inflate.findViewById(R.id.empty_view);
         this.emptyText.setText("No Screenshots available!!");
         this.recyclerView = inflate.findViewById(R.id.recycler_view);
         this.swipeRefresh = inflate.findViewById(R.id.swipe_refresh);
         this.swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         // The host must also implement OnRefreshListener, or this cast throws.
-        this.swipeRefresh.setOnRefreshListener(((SwipeRefreshLayout.OnRefreshListener) c()));
+        this.swipeRefresh.setOnRefreshListener(((SwipeRefreshLayout.OnRefreshListener) getActivity()));
         this.serviceToggleButton = inflate.findViewById(R.id.serviceToggleButton);
         // Show stop icon while the floating screenshot service runs, play icon otherwise
         if (FileUtils.isServiceRunning(FloatingControlServiceScreenShot.class,
-                c()))
+                getActivity()))
             this.serviceToggleButton
-                    .setBackground(c().getDrawable(R.drawable.ic_control_stop2));
+                    .setBackground(getActivity().getDrawable(R.drawable.ic_control_stop2));
         else
             this.serviceToggleButton
-                    .setBackground(c().getDrawable(R.drawable.ic_control_play2));
+                    .setBackground(getActivity().getDrawable(R.drawable.ic_control_play2));
         this.captureButton = inflate.findViewById(R.id.capture_button);
         this.countText = inflate.findViewById(R.id.availableText);
-        this.captureButton.setTypeface(FileUtils.getTypeface(c()));
+        this.captureButton.setTypeface(FileUtils.getTypeface(getActivity()));
 
         this.captureButton.setText("Capture ScreenShot");
-        this.countText.setTypeface(FileUtils.getTypeface(c()));
+        this.countText.setTypeface(FileUtils.getTypeface(getActivity()));
         // Shows text such as "12 available/40 in total".
         this.countText.setText(
                 new StringBuilder().append("").append(FileUtils.getAvailableCount()).append
@@ -176,16 +176,16 @@ public class ScreenShotFragment
         MediaProjectionManager projectionManager=activity.projectionManager;
 
         boolean permissionsGranted;
-        if (a_2.a(c(), "android.permission.RECORD_AUDIO")
-                == PackageManager.PERMISSION_GRANTED && a_2.a
-                (c(), "android.permission.READ_EXTERNAL_STORAGE") ==
-                PackageManager.PERMISSION_GRANTED && a_2.a
-                (c(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
-                PackageManager.PERMISSION_GRANTED && a_2.a
-                (c(), "android.permission.CALL_PHONE") == PackageManager
-                .PERMISSION_GRANTED && a_2.a(c(),
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.RECORD_AUDIO")
+                == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission
+                (getActivity(), "android.permission.READ_EXTERNAL_STORAGE") ==
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission
+                (getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission
+                (getActivity(), "android.permission.CALL_PHONE") == PackageManager
+                .PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(),
                 "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED &&
-                a_2.a(c(), "android.permission.CAMERA")
+                ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA")
                         == PackageManager.PERMISSION_GRANTED) {
             permissionsGranted = true;
         } else
@@ -224,7 +224,7 @@ public class ScreenShotFragment
             str = String.valueOf(j / 1024) + " MB";
         } else
             str = String.valueOf(j) + " KB";
-        String lastFilePath = FileUtils.getDisplayLabel(file.getPath());
+        String lastFilePath = FileUtils.getUri(file.getPath());
         Log.d("MainActivity_1", "Test addVideoList.." + lastFilePath);
         items.add(new RecordingInfo(file.getName(),
                 file, new Date(file.lastModified()), format, str, file.length(),
@@ -232,8 +232,8 @@ public class ScreenShotFragment
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     private class ItemViewHolder {

@@ -23,7 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-import Q.h_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.Fragment;
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
 import musicpic.screenrecorder.videocallrecorder.videorecording.splashnative.MyApplication;
@@ -32,7 +33,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.splashnative.MyA
  * Settings screen where each row shows a stored choice from a string array, and tapping a row
  * opens a single-choice dialog over that array.
  */
-public class SettingFragment extends h_2 {
+public class SettingFragment extends Fragment {
     public MainActivity activity;
 
     public ImageButton backButton;
@@ -58,18 +59,18 @@ public class SettingFragment extends h_2 {
     public int selectedPosition;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recording_setting_2, container, false);
         FrameLayout g_native_ads=(FrameLayout) view.findViewById(R.id.g_native_ads);
-        MyApplication.loadNativeBanner(c(), g_native_ads);
+        MyApplication.loadNativeBanner(getActivity(), g_native_ads);
 
         // The object returned here must be a MainActivity or the cast throws; every preference
         // read below goes through activity.preferences.
-        activity=(MainActivity)c();
-         bitrateOptions = c().getResources().getStringArray(R.array.bitrate);
-        countdownOptions = c().getResources().getStringArray(R.array.countdown);
-       fpsOptions = c().getResources().getStringArray(R.array.fps);
-        resolutionOptions = c().getResources().getStringArray(R.array.resolution);
+        activity=(MainActivity)getActivity();
+         bitrateOptions = getActivity().getResources().getStringArray(R.array.bitrate);
+        countdownOptions = getActivity().getResources().getStringArray(R.array.countdown);
+       fpsOptions = getActivity().getResources().getStringArray(R.array.fps);
+        resolutionOptions = getActivity().getResources().getStringArray(R.array.resolution);
 
         this.floatingControlCheckBox = (CheckBox) view.findViewById(R.id.floatControlCb);
          this.bitrateLayout = (RelativeLayout) view.findViewById(R.id.bitrateLayout);
@@ -108,14 +109,14 @@ public class SettingFragment extends h_2 {
         whatsappSwitch.setChecked(activity.preferences.getBoolean("whatsapp_call_recording_key_pref", false));
         this.floatingControlCheckBox.setChecked(activity.preferences.getBoolean("floating_control_key_pref", true));
         this.floatingControlCheckBox.setOnClickListener(new FloatingControlToggleListener(this));
-        this.shareButton.setOnClickListener(new ActionGClickListener(this));
+        this.shareButton.setOnClickListener(new CountdownClickListener(this));
         this.backButton.setOnClickListener(new ReloadClickListener(this));
-        this.helpButton.setOnClickListener(new ActionFClickListener(this));
-        this.settingsButton.setOnClickListener(new ActionEClickListener(this));
-        this.bitrateLayout.setOnClickListener(new ActionEButtonClickListener(this));
-        this.fpsLayout.setOnClickListener(new ActionFButtonClickListener(this));
-        this.countdownLayout.setOnClickListener(new ActionGButtonClickListener(this));
-        this.resolutionLayout.setOnClickListener(new ReloadButtonClickListener(this));
+        this.helpButton.setOnClickListener(new FpsClickListener(this));
+        this.settingsButton.setOnClickListener(new ResolutionClickListener(this));
+        this.bitrateLayout.setOnClickListener(new ReloadButtonClickListener(this));
+        this.fpsLayout.setOnClickListener(new FpsButtonClickListener(this));
+        this.countdownLayout.setOnClickListener(new CountdownButtonClickListener(this));
+        this.resolutionLayout.setOnClickListener(new ResolutionButtonClickListener(this));
         this.screenOffSwitch.setOnCheckedChangeListener(new ScreenOffCheckListener(this));
 
         LinearLayout recordingBanner= (LinearLayout) view.findViewById(R.id.recordingBanner);
@@ -132,17 +133,17 @@ public class SettingFragment extends h_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
     @Override
-    public void z() {
-        I = true;
-        Context context = c();
+    public void onResume() {
+        super.onResume();
+        Context context = getActivity();
         String packageName = context.getPackageName();
 
-        Set<String> packageNames = z.m_2.a(context);
+        Set<String> packageNames = NotificationManagerCompat.getEnabledListenerPackages(context);
         Log.d("SettingFragment", "Test hasNotificationAccess..."+packageNames+"  "+packageName+"  "+packageNames.contains(packageName));
         // without notification access call recording cannot stay enabled
         if ( !packageNames.contains(packageName) ) {
@@ -154,8 +155,8 @@ public class SettingFragment extends h_2 {
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
     }
 
     private class OptionViewHolder {
@@ -220,8 +221,8 @@ public class SettingFragment extends h_2 {
      * the show methods pass: "bitrate", "countdown", "FPS" or "resolution".
      */
     public final void showOptionDialog(ArrayList<String> items, String title, String type, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
-        View v = this.l().inflate(R.layout.dialog_radio_list, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View v = this.getLayoutInflater().inflate(R.layout.dialog_radio_list, null);
 
         builder.setNegativeButton("Cancel", new SettingsEmptyDialogListener(this));
 
@@ -230,7 +231,7 @@ public class SettingFragment extends h_2 {
         final AlertDialog dialog = builder.create();
 
         dialog.setTitle(" " + title);
-        OptionAdapter optionAdapter = new OptionAdapter(c(), R.layout.radio_list, items);
+        OptionAdapter optionAdapter = new OptionAdapter(getActivity(), R.layout.radio_list, items);
         listView.setAdapter(optionAdapter);
         listView.setOnItemClickListener(new SettingsOptionClickListener(this, optionAdapter, type, message, items, dialog));
         dialog.show();
@@ -241,7 +242,7 @@ public class SettingFragment extends h_2 {
     public void showBitrateDialog() {
 
 
-        String title = c().getResources().getString(R.string.bitrate_title);
+        String title = getActivity().getResources().getString(R.string.bitrate_title);
         // Set before showOptionDialog because the adapter reads selectedPosition while it draws
         // rows; the same order holds in the other three show methods.
         selectedPosition=activity.preferences.sharedPreferences.getInt("recording_bitrate_position_key_pref", -1);
@@ -250,7 +251,7 @@ public class SettingFragment extends h_2 {
 
     public void showCountdownDialog() {
 
-        String title = c().getResources().getString(R.string.countdown_title);
+        String title = getActivity().getResources().getString(R.string.countdown_title);
         selectedPosition=activity.preferences.sharedPreferences.getInt("count_down_timing_position_key_pref", -1);
         showOptionDialog(new ArrayList<String>(Arrays.asList(countdownOptions)), title, "countdown", "Your Recording Countdown :");
 
@@ -258,7 +259,7 @@ public class SettingFragment extends h_2 {
 
     public void showFpsDialog() {
 
-        String title = c().getResources().getString(R.string.fps_title);
+        String title = getActivity().getResources().getString(R.string.fps_title);
         selectedPosition=activity.preferences.sharedPreferences.getInt("frame_per_second_position_key_pref", -1);
         showOptionDialog(new ArrayList<String>(Arrays.asList(fpsOptions)), title, "FPS", "Your Recording FPS :");
 
@@ -267,7 +268,7 @@ public class SettingFragment extends h_2 {
 
     public void showResolutionDialog() {
 
-        String title = c().getResources().getString(R.string.resolution_title);
+        String title = getActivity().getResources().getString(R.string.resolution_title);
         selectedPosition=activity.preferences.sharedPreferences.getInt("recording_resolution_position_key_pref", -1);
         showOptionDialog(new ArrayList<String>(Arrays.asList(resolutionOptions)), title, "resolution", "Your Recording Resolution :");
 

@@ -39,7 +39,7 @@ public class SettingsOptionClickListener implements AdapterView.OnItemClickListe
      public void onItemClick(AdapterView<?> parent, View view, int i, long j) {
           Log.d("SCREENRECORDRING_LOG", "RadioButton Checking.." + i);
           // Updates the adapter's selection before it redraws.
-          adapter.fragment.selectedPosition = i;
+          fragment.selectedPosition = i;
           adapter.notifyDataSetChanged();
           System.out.println("RecordingSettingActivity.onItemClick.." + i);
           System.out.println("RecordingSettingActivity.onItemClick.." + (i + 1));
@@ -69,7 +69,7 @@ public class SettingsOptionClickListener implements AdapterView.OnItemClickListe
           if (optionKey.equalsIgnoreCase("countdown")) {
                str = "s";
           }
-          Toast.makeText(this.fragment.c(), prefix + ((String)
+          Toast.makeText(this.fragment.getActivity(), prefix + ((String)
                           options.get(i)) + str
                   , Toast.LENGTH_SHORT).show();
 

@@ -14,6 +14,6 @@ public class SizeDescendingComparatorAlt implements Comparator<RecordingInfo> {
         return o2.sizeBytes.compareTo(o1.sizeBytes);
     }
 
-    public SizeDescendingComparatorAlt(RecordingListFragment fragment) {
+    public SizeDescendingComparatorAlt(ScreenShotFragment fragment) {
     }
 }

@@ -49,7 +49,7 @@ public class SortOptionClickListener implements AdapterView.OnItemClickListener 
             }
             // options must line up with the adapter rows, since the toast reads options at the
             // clicked position.
-            Toast.makeText(fragment.f(), "You have selected :" + "Sort By " + options.get(position), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "You have selected :" + "Sort By " + options.get(position), Toast.LENGTH_SHORT).show();
 
             dialog.dismiss();
         }

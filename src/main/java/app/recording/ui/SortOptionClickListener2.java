@@ -50,7 +50,7 @@ public class SortOptionClickListener2 implements AdapterView.OnItemClickListener
                edit.apply();
           }
           // i must be a valid index into items, the labels the dialog shows.
-          Toast.makeText(fragment.f(),
+          Toast.makeText(fragment.getContext(),
                   "You have selected : Sort By " + ((String) items.get(i)),
                   Toast.LENGTH_SHORT).show();
           // Closing comes last, so any dismiss listener runs after the new choice is saved.

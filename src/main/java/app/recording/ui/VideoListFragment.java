@@ -32,12 +32,13 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import Q.h_2;
-import app.utils.FileUtils;
-import app.preferences.AppPreferences;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import utils.FileUtils;
+import prefs.AppPreferences;
 import app.gallery.RecordingController;
 import app.recorder.RecordingInfo;
-import app.recorder.ScreenRecorder;
+import app.recorder.RecorderService;
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
 
@@ -45,7 +46,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainAct
  * Lists recordings from the save folder, ordered by the stored sort type (0 to 5), with a
  * name-prefix search over the loaded list.
  */
-public class VideoListFragment extends h_2 {
+public class VideoListFragment extends Fragment {
     public MainActivity activity;
     public RecyclerView videoList;
     public SwipeRefreshLayout refreshLayout;
@@ -61,45 +62,45 @@ public class VideoListFragment extends h_2 {
     public SharedPreferences preferences;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_videolist_2, container, false);
-        activity=(MainActivity)c();
+        activity=(MainActivity)getActivity();
         recorderPrefs=activity.preferences;
         // A value of -1 means no sort was ever chosen; no comparator matches it, so files stay in
         // folder-scan order.
         this.sortType = recorderPrefs.sharedPreferences.getInt("saved_file_sorting_type_video", -1);
         if (this.preferences == null) {
-            this.preferences = PreferenceManager.getDefaultSharedPreferences(c());
+            this.preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         }
-        p().getStringArray(R.array.videos_options);
+        getResources().getStringArray(R.array.videos_options);
         this.emptyText = (TextView) view.findViewById(R.id.emptyText);
         this.videoList = (RecyclerView) view.findViewById(R.id.video_list);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
         refreshLayout.setColorSchemeResources(R.color.accent_primary_color);
         // The object cast here must implement SwipeRefreshLayout.OnRefreshListener, or the cast
         // throws.
-        refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) c());
+        refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) getActivity());
 
         this.menuButton = (ImageView) view.findViewById(R.id.menuButton);
         // The menu background reflects whether the recorder service was running when this view was
         // built; nothing here updates it later.
-        if (ScreenRecorder.getInstance(c()).serviceRunning) {
-            this.menuButton.setBackground(c().getDrawable(R.drawable.settings_btn_selected));
-        } else this.menuButton.setBackground(c().getDrawable(R.drawable.settings_btn));
+        if (RecorderService.getInstance(getActivity()).serviceRunning) {
+            this.menuButton.setBackground(getActivity().getDrawable(R.drawable.settings_btn_selected));
+        } else this.menuButton.setBackground(getActivity().getDrawable(R.drawable.settings_btn));
         this.availableText = (TextView) view.findViewById(R.id.availableText);
         this.totalText = (TextView) view.findViewById(R.id.totalText);
-        this.availableText.setTypeface(FileUtils.getTypeface(c()));
-        this.totalText.setTypeface(FileUtils.getTypeface(c()));
+        this.availableText.setTypeface(FileUtils.getTypeface(getActivity()));
+        this.totalText.setTypeface(FileUtils.getTypeface(getActivity()));
         this.totalText.setText("" + FileUtils.getAvailableCount() + " available/" + FileUtils.getTotalCount() + " in total");
         MediaProjectionManager mProjectionManager = activity.projectionManager;
         // Videos load only when all six permissions report PERMISSION_GRANTED; if any is missing,
         // the list is left as inflated.
-        if (A.a_2.a(c(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
-                A.a_2.a(c(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                A.a_2.a(c(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                A.a_2.a(c(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED &&
-                A.a_2.a(c(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
-                A.a_2.a(c(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
         {
             loadVideos();
         }
@@ -108,8 +109,8 @@ public class VideoListFragment extends h_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private class ViewHolder {
@@ -159,7 +160,7 @@ public class VideoListFragment extends h_2 {
         if (this.videos.isEmpty()) {
             // With no saved path, the default is the "screenRecording" folder under external
             // storage.
-            String recordingSaveDirectoryPath = this.preferences.getString(a(R.string.save_path_preference_key), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
+            String recordingSaveDirectoryPath = this.preferences.getString(getString(R.string.save_path_preference_key), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
            File recordingSaveDirectory = new File(recordingSaveDirectoryPath);
             if (!recordingSaveDirectory.exists()) {
                 FileUtils.createDirectory();
@@ -285,7 +286,7 @@ public class VideoListFragment extends h_2 {
      */
     public void showVideos(ArrayList<RecordingInfo> files) {
         videoList.setHasFixedSize(true);
-        videoList.setLayoutManager(new LinearLayoutManager(c(), RecyclerView.VERTICAL, false));
+        videoList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         videoAdapter = new RecordingController(activity,recorderPrefs,preferences,files);
         videoList.setAdapter(videoAdapter);
     }
@@ -317,7 +318,7 @@ public class VideoListFragment extends h_2 {
             // No matches hides the list, shows the empty text and raises a toast.
             if (newVideos == null || newVideos.size() <= 0) {
                 Log.d("VideoFragment", "MainActivity.onQueryTextChange Test search111.." + newVideos.size() );
-                Toast.makeText(c(), "No Apps Found!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "No Apps Found!", Toast.LENGTH_LONG).show();
                 videoList.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
             } else {

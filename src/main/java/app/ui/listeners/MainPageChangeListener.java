@@ -4,11 +4,11 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-import Q.h_2;
+import androidx.fragment.app.Fragment;
 import app.recording.ui.ScreenShotFragment;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
 
-public class MainPageChangeListener implements ViewPager.f_2 {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public MainPageChangeListener(MainActivity activity) {
@@ -18,21 +18,21 @@ public class MainPageChangeListener implements ViewPager.f_2 {
     /**
      * Any recorders still active are stopped whenever this callback fires.
      */
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.stopActiveRecorders();
         Log.d("MainActivity","Test onPageSelected...");
     }
 
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         activity.invalidateOptionsMenu();
 
         // The flag is cleared only when the current page is a ScreenShotFragment. It stays set
         // until that page is reached, and the files then reload once.
         if (activity.preferences.getBoolean("screnshot_first_launch_refresh_key_pref", false)) {
-            h_2 fragment = activity.pagerAdapter.b(activity.viewPager.getCurrentItem());
+            Fragment fragment = activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem());
             if (fragment instanceof ScreenShotFragment) {
                 activity.preferences.putBoolean("screnshot_first_launch_refresh_key_pref", false);
 

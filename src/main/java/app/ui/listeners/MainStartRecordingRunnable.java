@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.recorder.RecorderService;
-import g.l_2;
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
 import musicpic.screenrecorder.videocallrecorder.videorecording.service.FloatingControlServiceScreenShot;
@@ -88,22 +87,19 @@ public class MainStartRecordingRunnable implements Runnable {
         }
 
         // Overlay permission is missing: ask the user to grant it
-        l_2.a_2 adb = new l_2.a_2(activity);
+        AlertDialog.Builder adb = new AlertDialog.Builder(activity);
         // The dialog shows the given title and message. Allow opens overlay settings and Cancel
         // only dismisses.
-        AlertController.a_2 params = adb.a;
-        params.f = title;
-        params.h = message;
-        params.c = R.drawable.dialog_ic_attention;
+        adb.setTitle(title);
+        adb.setMessage(message);
+        adb.setIcon(R.drawable.dialog_ic_attention);
 
         DialogInterface.OnClickListener positiveListener = new OverlayPermissionDialogListener(this);
-        params.i = "Allow";
-        params.k = positiveListener;
+        adb.setPositiveButton("Allow", positiveListener);
 
         DialogInterface.OnClickListener negativeListener = new DismissDialogListener(this);
-        params.l = "Cancel";
-        params.n = negativeListener;
+        adb.setNegativeButton("Cancel", negativeListener);
 
-        adb.a().show();
+        adb.create().show();
     }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.TransparentActivityShowPrompt;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.VideoActivity;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import utils.FileUtils;
 
 public class TransparentPromptPlayListener implements View.OnClickListener {
@@ -22,13 +22,13 @@ public class TransparentPromptPlayListener implements View.OnClickListener {
     public void onClick(View v) {
         // processFile runs only when checkPath accepts the path. The video opens either way.
         if (FileUtils.checkPath(file.getPath())) {
-            prompt.processFile(file);
+            prompt.addVideoToList(file);
         }
         Intent videoIntent = new Intent(prompt.context, VideoActivity.class);
         videoIntent.putExtra("video", file.getPath());
 
         // The player choice is saved before the player starts.
-        AppPreferences.save(prompt.context, "video_player_key_pref", prompt.videoPlayer);
+        AppPreferences.save(prompt.context, "video_player_key_pref", prompt.recordings);
         // lastModified is in milliseconds, sent as text. A missing file gives "0".
         videoIntent.putExtra("timedate", String.valueOf(file.getAbsoluteFile().lastModified()));
         prompt.context.startActivity(videoIntent);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import config.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 
@@ -21,7 +21,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     static {
         // Runs once, when this class is first loaded, before any subclass instance exists.
-        AppConfig.enabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public void showToast(String mEntityName) {

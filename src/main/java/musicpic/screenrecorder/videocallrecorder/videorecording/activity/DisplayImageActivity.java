@@ -2,15 +2,15 @@ package musicpic.screenrecorder.videocallrecorder.videorecording.activity;
 
 import utils.FileUtils;
 
-import imageloader.CachePolicy;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.dialogs.FileInfoDialog;
 import app.recorder.RecordingInfo;
 import app.ui.listeners.DisplayImageAnimationListener;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -75,9 +75,9 @@ public class DisplayImageActivity extends BaseActivity implements View.OnClickLi
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         FileUtils.styleToolbar(toolbar, this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         imageView = (ImageView) findViewById(R.id.ImagePreview_screenshot);
         imageView.setOnClickListener(this);
         shareButton = (RelativeLayout) findViewById(R.id.rl_share_id);
@@ -87,10 +87,10 @@ public class DisplayImageActivity extends BaseActivity implements View.OnClickLi
         editButton = (RelativeLayout) findViewById(R.id.rl_edit_id);
         editButton.setOnClickListener(this);
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.click_animation);
-        ImageRequest request = ImageLoader.getInstance().load(Uri.fromFile(imageFile));
+        RequestCreator request = Picasso.with(this).load(Uri.fromFile(imageFile));
         // The image is not cached, so each visit decodes the current file contents rather than an
         // earlier copy.
-        request.setCachePolicy(CachePolicy.NO_CACHE);
+        request.memoryPolicy(MemoryPolicy.NO_CACHE);
         request.into(imageView, null);
     }
 

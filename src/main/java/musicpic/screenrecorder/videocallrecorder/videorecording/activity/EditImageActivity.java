@@ -21,12 +21,10 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
-
-import alert.AlertBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -99,25 +97,25 @@ public class EditImageActivity extends BaseActivity {
             Log.d("EditImageActivity", "Test onActivityResult..." + intent + "  " + i + "   " + cropResult);
             // -1 is Activity.RESULT_OK.
             if (i2 == -1) {
-                Uri cropImageUri = cropResult.b;
+                Uri cropImageUri = cropResult.getUri();
                 // The cropped image is shown behind the confirmation dialog.
                 previewImage.setImageURI(cropImageUri);
-                AlertBuilder.Builder builder = new AlertBuilder.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String string = getResources().getString(R.string.confirm_dialog);
-                builder.params.f = string;
+                builder.setTitle(string);
                 String string1 = getResources().getString(R.string.save_dialog_title);
-                AlertController.AlertParams alertParams = builder.params;
-                alertParams.h = string1;
-                alertParams.r = false;
+                AlertDialog.Builder alertParams = builder;
+                alertParams.setMessage(string1);
+                alertParams.setCancelable(false);
                 // The positive button is labelled from overwrite_dialog_save_button and the
                 // negative one from dialog_save_button. Both listeners receive the cropped URI.
                 builder.setPositiveButton((getResources().getString(R.string.overwrite_dialog_save_button)), new EditImageOverwriteListener(this, cropImageUri));
                 builder.setNegativeButton((getResources().getString(R.string.dialog_save_button)), new EditImageSaveDialogListener(this, cropImageUri));
-                builder.params.r = true;
+                builder.setCancelable(true);
                 builder.show();
                 return;
             } else if (i2 == 204) {
-                Exception exception = cropResult.c;
+                Exception exception = cropResult.getError();
                 return;
             } else {
                 return;

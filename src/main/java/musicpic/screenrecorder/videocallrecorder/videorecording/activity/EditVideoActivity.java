@@ -18,10 +18,8 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-
-import alert.AlertBuilder;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -49,16 +47,16 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
      * the negative to EditVideoSaveDialogListener, both given the trimmed URI.
      */
     public void showConfirmDialog(Uri videouri) {
-        AlertBuilder.Builder builder = new AlertBuilder.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String string = getResources().getString(R.string.confirm_dialog);
-        builder.params.f = string;
+        builder.setTitle(string);
         String string1 = getResources().getString(R.string.save_dialog_title);
-        AlertController.AlertParams alertParams = builder.params;
-        alertParams.h = string1;
-        alertParams.r = false;
+        AlertDialog.Builder alertParams = builder;
+        alertParams.setMessage(string1);
+        alertParams.setCancelable(false);
         builder.setPositiveButton((getResources().getString(R.string.overwrite_dialog_save_button)), new EditVideoDeleteDialogListener(this, videouri));
         builder.setNegativeButton((getResources().getString(R.string.dialog_save_button)), new EditVideoSaveDialogListener(this, videouri));
-        builder.params.r = true;
+        builder.setCancelable(true);
         builder.show();
 
     }
@@ -89,9 +87,9 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         FileUtils.styleToolbar(toolbar, this);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Log.d("EditVideoActivity", "Test onCreatedhfgjdhf..");
         // A missing extra or a missing file shows an error toast and closes the activity.
         if (getIntent().hasExtra("edit_video")) {

@@ -1,12 +1,12 @@
 package musicpic.screenrecorder.videocallrecorder.videorecording.activity;
 
-import utils.Utils;
+import utils.FileUtils;
 
-import Q.h_2;
-import Q.m_2;
-import Q.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import callbacks.ActivityResultCallback;
+import androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback;
 
 import recording.RecordingStopListener;
 
@@ -62,6 +62,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -81,7 +82,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.splashnative.MyA
  * <p>
  * The layout for this activity is `activity_main.xml`
  */
-public class MainActivity extends BaseActivity implements RecordingStopListener, ActivityResultCallback, SwipeRefreshLayout.b_2 {
+public class MainActivity extends BaseActivity implements RecordingStopListener, OnRequestPermissionsResultCallback, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Remembers which path asked for capture so onActivityResult can route the result. 1 starts
@@ -154,7 +155,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
      * Every other page, and every other state string, is ignored.
      */
     public void updateScreenshotFab( String InactiveActive){
-        final h_2 lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
+        final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
         if (lifecycle instanceof VideoListFragment && ((VideoListFragment) lifecycle).videoAdapter != null && InactiveActive.equalsIgnoreCase("fabInactive")) {
 
             ((VideoListFragment) lifecycle).menuButton.setBackground(getResources().getDrawable(R.drawable.screenshot_new1));
@@ -173,7 +174,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
      */
     public void updateRecordingFab( String InactiveActive){
 
-        final h_2 lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
+        final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
 
         if (lifecycle instanceof ScreenShotFragment && ((ScreenShotFragment) lifecycle).adapter != null && InactiveActive.equalsIgnoreCase("fabInactive")) {
             Log.d("MyReceiver", "Recording_FloatingWindow111...");
@@ -216,12 +217,12 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
      */
     public void checkPermissionsAndStart() {
 
-        boolean hasPermissions = A.a_2.a(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
-                A.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                A.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                A.a_2.a(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED &&
-                A.a_2.a(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
-                A.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean hasPermissions = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
         if (hasPermissions) {
             Log.d("MainActivity", "Test startRecording activity result1111...");
@@ -275,51 +276,51 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
 
         // Both sort types go back to 0 each time this activity is created. A sort choice lasts
         // only while the activity lives.
-        SharedPreferences.Editor editor = preferences.prefs.edit();
+        SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
         editor.putInt("saved_file_sorting_type_video", 0);
         editor.apply();
 
-        editor = preferences.prefs.edit();
+        editor = preferences.sharedPreferences.edit();
         editor.putInt("saved_file_sorting_type_screenshot", 0);
         editor.apply();
 
 
         // -1 marks a key that was never written. The first launch stores list positions, not raw
         // values: resolution 3, countdown 1, frame rate 1, bitrate 2.
-        if (preferences.prefs.getInt("recording_resolution_position_key_pref", -1) == -1) {
-            editor = preferences.prefs.edit();
+        if (preferences.sharedPreferences.getInt("recording_resolution_position_key_pref", -1) == -1) {
+            editor = preferences.sharedPreferences.edit();
             editor.putInt("recording_resolution_position_key_pref", 3);
             editor.apply();
         }
 
-        if (preferences.prefs.getInt("count_down_timing_position_key_pref", -1) == -1) {
-            editor = preferences.prefs.edit();
+        if (preferences.sharedPreferences.getInt("count_down_timing_position_key_pref", -1) == -1) {
+            editor = preferences.sharedPreferences.edit();
             editor.putInt("count_down_timing_position_key_pref", 1);
             editor.apply();
         }
 
 
-        if (preferences.prefs.getInt("frame_per_second_position_key_pref", -1) == -1) {
-            editor = preferences.prefs.edit();
+        if (preferences.sharedPreferences.getInt("frame_per_second_position_key_pref", -1) == -1) {
+            editor = preferences.sharedPreferences.edit();
             editor.putInt("frame_per_second_position_key_pref", 1);
             editor.apply();
         }
 
 
-        if (preferences.prefs.getInt("recording_bitrate_position_key_pref", -1) == -1) {
-            editor = preferences.prefs.edit();
+        if (preferences.sharedPreferences.getInt("recording_bitrate_position_key_pref", -1) == -1) {
+            editor = preferences.sharedPreferences.edit();
             editor.putInt("recording_bitrate_position_key_pref", 2);
             editor.apply();
         }
 
-        if (preferences.prefs.getInt("whatsapp_auto_call_type", -1) == -1) {
-            editor = preferences.prefs.edit();
+        if (preferences.sharedPreferences.getInt("whatsapp_auto_call_type", -1) == -1) {
+            editor = preferences.sharedPreferences.edit();
             editor.putInt("whatsapp_auto_call_type", -1);
             editor.apply();
         }
 
-        if (preferences.prefs.getString("rename_saved_file", "").equalsIgnoreCase("")) {
-            editor = preferences.prefs.edit();
+        if (preferences.sharedPreferences.getString("rename_saved_file", "").equalsIgnoreCase("")) {
+            editor = preferences.sharedPreferences.edit();
             editor.putString("rename_saved_file", "");
             editor.apply();
         }
@@ -372,7 +373,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
         toolbar.setTitle(getResources().getString(R.string.app_name));
 
 
-        Utils.makeStatusBarTransparent(toolbar, this);
+        FileUtils.styleToolbar(toolbar, this);
         setSupportActionBar(toolbar);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -380,7 +381,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
         // Page order is 0 Settings, 1 Videos, 2 Screenshots. The setCurrentItem calls below and in
         // onBackPressed depend on this order. Add fragments and titles in pairs so that one index
         // refers to both.
-        pagerAdapter = new MainPagerAdapter(q());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         SettingFragment settingFragment = new SettingFragment();
         String settingsTitle = getResources().getString(R.string.tab_title_settings);
         pagerAdapter.fragments.add(settingFragment);
@@ -419,7 +420,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
 
         }
 
-        viewPager.a(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
         tabLayout.setupWithViewPager(viewPager);
 
@@ -445,12 +446,12 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
 
         // While the recorder service is running, none of the prompts or permission checks below
         // are done.
-        if (!Utils.isServiceRunning(RecorderService_Default.class, this)) {
+        if (!FileUtils.isServiceRunning(RecorderService_Default.class, this)) {
 
             // The count defaults to 0. After more than two launches the listed manufacturers get
             // only a toast, and the permission check follows. Earlier launches on those devices
             // get a dialog instead.
-            int launchTime = preferences.prefs.getInt("application_launch_time", 0);
+            int launchTime = preferences.sharedPreferences.getInt("application_launch_time", 0);
 
 
             if (launchTime > 2) {
@@ -556,7 +557,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
     public boolean onCreateOptionsMenu(Menu menu) {
         // A menu is inflated only on the Videos and Screenshots pages. The Settings page gets no
         // actions.
-        final h_2 lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
+        final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
         if (lifecycle instanceof VideoListFragment || lifecycle instanceof ScreenShotFragment) {
             getMenuInflater().inflate(R.menu.menu_main_video_activity, menu);
         }
@@ -591,7 +592,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
             Log.d("MainActivity", "Test onOptionsItemSelected222..");
             final CharSequence title = getResources().getString(R.string.sort_by);
 
-            final h_2 lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
+            final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
 
             // The sort dialog opens only once the fragment's list adapter exists. Otherwise the
             // tap does nothing beyond the superclass handling.
@@ -604,9 +605,9 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
 
 // set up the alert dialog
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(((VideoListFragment) lifecycle).c());
+                AlertDialog.Builder builder = new AlertDialog.Builder(((VideoListFragment) lifecycle).getActivity());
 
-                LayoutInflater inflater = ((VideoListFragment) lifecycle).l();
+                LayoutInflater inflater = ((VideoListFragment) lifecycle).getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.sort_lay, null);
 
 
@@ -622,7 +623,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
                 dialog.setTitle(" " + title);
 
                 final VideoListFragment.SortOptionAdapter sortOptionAdapter =
-                        ((VideoListFragment) lifecycle).new SortOptionAdapter(((VideoListFragment) lifecycle).c(), R.layout.item_sorting, sortingValues);
+                        ((VideoListFragment) lifecycle).new SortOptionAdapter(((VideoListFragment) lifecycle).getActivity(), R.layout.item_sorting, sortingValues);
 
                 listView.setAdapter(sortOptionAdapter);
 
@@ -652,9 +653,9 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
 
 // set up the alert dialog
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(((ScreenShotFragment) lifecycle).c());
+                AlertDialog.Builder builder = new AlertDialog.Builder(((ScreenShotFragment) lifecycle).getActivity());
 
-                LayoutInflater inflater = ((ScreenShotFragment) lifecycle).l();
+                LayoutInflater inflater = ((ScreenShotFragment) lifecycle).getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.sort_lay, null);
 
                 builder.setNegativeButton("Cancel", new EmptyDialogClickListener(((ScreenShotFragment) lifecycle)));
@@ -667,7 +668,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
                 final AlertDialog dialog = builder.create();
                 dialog.setTitle(" " + title);
 
-                final ScreenShotFragment.RadioListAdapter sortOptionAdapter = ((ScreenShotFragment) lifecycle).new RadioListAdapter(((ScreenShotFragment) lifecycle).c(), R.layout.item_sorting, sortingValues);
+                final ScreenShotFragment.RadioListAdapter sortOptionAdapter = ((ScreenShotFragment) lifecycle).new RadioListAdapter(((ScreenShotFragment) lifecycle).getActivity(), R.layout.item_sorting, sortingValues);
 
                 listView.setAdapter(sortOptionAdapter);
 
@@ -873,7 +874,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
      * pages are not touched.
      */
     public void stopActiveRecorders() {
-        final h_2 lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
+        final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
 
         if (lifecycle instanceof VideoListFragment) {
             VideoListFragment fragment = (VideoListFragment) lifecycle;
@@ -902,7 +903,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
         // Only the page shown is checked. An active controller is stopped and its list reloaded.
         // With nothing active, the Videos or Screenshots list is still reloaded. On Settings
         // nothing happens.
-        final h_2 lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
+        final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
 
         if (lifecycle instanceof VideoListFragment) {
             VideoListFragment fragment = (VideoListFragment) lifecycle;
@@ -939,12 +940,25 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
         }
     }
 
+    /**
+     * Swipe to refresh: reloads the list of the page shown.
+     */
+    @Override
+    public void onRefresh() {
+        final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
+        if (lifecycle instanceof VideoListFragment) {
+            ((VideoListFragment) lifecycle).loadVideos();
+        } else if (lifecycle instanceof ScreenShotFragment) {
+            ((ScreenShotFragment) lifecycle).reloadFiles();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // The first back press stops an active capture on the current page, without reloading.
         // Next, Screenshots and Settings go back to the Videos tab. Only from Videos does back
         // leave, after the refresh flag is cleared.
-        final h_2 lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
+        final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
         if (lifecycle instanceof VideoListFragment) {
             VideoListFragment fragment = (VideoListFragment) lifecycle;
             RecordingController adapter = fragment.videoAdapter;
@@ -1002,13 +1016,13 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
 
     /**
      * Holds the pages as parallel lists. Entry i of fragments and of titles describe the same
-     * page, and a() returns the page count.
+     * page, and getCount() returns the page count.
      */
-    public class MainPagerAdapter extends x_2 {
-        public final List<h_2> fragments = new ArrayList<>();
+    public class MainPagerAdapter extends FragmentPagerAdapter {
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public MainPagerAdapter(m_2 fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -1016,13 +1030,23 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
          * index must lie in 0 to size-1, since List.get throws IndexOutOfBoundsException outside
          * that range.
          */
-        public h_2 fragmentAt(int index) {
+        public Fragment fragmentAt(int index) {
             return fragments.get(index);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragmentAt(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
         }
 
     }

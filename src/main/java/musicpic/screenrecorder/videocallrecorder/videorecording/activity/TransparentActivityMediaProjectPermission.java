@@ -70,7 +70,7 @@ public class TransparentActivityMediaProjectPermission extends BaseActivity {
                         .putExtra("recorder_intent_data", intent);
 
                 // for recording from floating window
-                intent2.setAction("com.example.samplestudio.screenrecordertest.utils.services.action.startrecording_floatingwindow");
+                intent2.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording_floatingwindow");
 
                 // From Android O, background service starts are restricted. startForegroundService
                 // requires the service to call startForeground shortly after starting.
@@ -93,7 +93,7 @@ public class TransparentActivityMediaProjectPermission extends BaseActivity {
                         .putExtra("recorder_intent_result", i2)
                         .putExtra("recorder_intent_data", intent);
 
-                intent2.setAction("com.example.samplestudio.screenrecordertest.utils.services.action.startrecording_automatic_for_whatsapp");
+                intent2.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording_automatic_for_whatsapp");
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     startService(intent2);
                 } else {

@@ -1,6 +1,6 @@
 package musicpic.screenrecorder.videocallrecorder.videorecording.activity;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import app.ui.listeners.PromptCloseClickListener;
 import app.ui.listeners.PromptDeleteClickListener;
@@ -24,13 +24,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.AppPreferences;
+import prefs.AppPreferences;
 import storage.MainHandler;
-
-import alert.AlertBuilder;
 
 import utils.FileUtils;
 
@@ -57,7 +55,7 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
     public ImageView deleteView;
     public ImageView shareView;
     public ArrayList<RecordingInfo> recordings;
-    public ImageLoader imageLoader;
+    public Picasso imageLoader;
     public MainHandler mainHandler;
 
 
@@ -68,26 +66,24 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
         // builder.params, positiveParams and negativeParams are one and the same object, so title,
         // message, icon and both buttons all end up on the same dialog. Quantity 1 picks the
         // singular plural form.
-        AlertBuilder.Builder builder = new AlertBuilder.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         String title = context.getResources().getQuantityString(R.plurals.delete_video, 1);
-        builder.params.mTitle = title;
+        builder.setTitle(title);
         String message = context.getResources().getQuantityString(R.plurals.want_to_delete_video, 1);
 
-        AlertController.AlertParams params = builder.params;
-        params.mMessage = message;
-        params.mIconId = R.mipmap.ic_launcher;
+        AlertDialog.Builder params = builder;
+        params.setMessage(message);
+        params.setIcon(R.mipmap.ic_launcher);
 
         PromptDeleteConfirmListener promptDeleteConfirmListener = new PromptDeleteConfirmListener(this, file);
-        AlertController.AlertParams positiveParams = builder.params;
-        positiveParams.mPositiveButtonText = "Yes";
-        positiveParams.mPositiveButtonListener = promptDeleteConfirmListener;
+        AlertDialog.Builder positiveParams = builder;
+        positiveParams.setPositiveButton("Yes", promptDeleteConfirmListener);
 
         PromptDismissDialogListener promptDismissDialogListener = new PromptDismissDialogListener(this);
 
-        AlertController.AlertParams negativeParams = builder.params;
-        negativeParams.mNegativeButtonText = "No";
-        negativeParams.mNegativeButtonListener = promptDismissDialogListener;
+        AlertDialog.Builder negativeParams = builder;
+        negativeParams.setNegativeButton("No", promptDismissDialogListener);
 
         builder.create().show();
     }
@@ -124,8 +120,8 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
         backgroundView = findViewById(R.id.backgroundView);
         recordings = new ArrayList<>();
         mainHandler = new MainHandler();
-        ImageLoader.Builder builder = new ImageLoader.Builder(this.context.getApplicationContext());
-        builder.setMainHandler(mainHandler);
+        Picasso.Builder builder = new Picasso.Builder(this.context.getApplicationContext());
+        builder.addRequestHandler(mainHandler);
         imageLoader = builder.build();
 
         String recordedFilePath = getIntent().getStringExtra("RECORDFILES");
@@ -203,7 +199,7 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
 
         String sizeText = megabytes > 0 ? String.valueOf(megabytes) + " MB" : String.valueOf(kilobytes) + " KB";
 
-        String path = FileUtils.relativePath(file.getPath());
+        String path = FileUtils.getUri(file.getPath());
 
 
         Log.d("MainActivity_1", "Test addVideoList.." + sizeText + "  " + path);
@@ -216,7 +212,7 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
      */
     public void deleteFile(File file) {
         file.delete();
-        FileUtils.refreshMedia(this, file);
+        FileUtils.scanFile(this, file);
         Toast.makeText(this, "Deleted successfully!", Toast.LENGTH_SHORT).show();
         finish();
     }

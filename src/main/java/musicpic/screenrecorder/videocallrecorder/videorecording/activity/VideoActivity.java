@@ -6,7 +6,7 @@ import callbacks.NotificationAction;
 
 import app.recorder.RecordingInfo;
 
-import storage.AppPreferences;
+import prefs.AppPreferences;
 
 import app.dialogs.FileInfoDialog;
 
@@ -51,14 +51,14 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
         // Index, file, info and URI change together, so the menu actions and onEdit use the newly
         // selected item.
         if (currentIndex > 0) {
-            videoLayout.z();
+            videoLayout.stopPlayback();
             currentIndex = currentIndex - 1;
             currentFile = recordings.get(currentIndex).file;
             currentInfo = recordings.get(currentIndex);
             // Uri.parse on a bare path gives a URI with no scheme. onCreate uses Uri.fromFile, so
             // onEdit may receive either form.
             currentUri = Uri.parse(recordings.get(currentIndex).file.getPath());
-            videoLayout.a(currentIndex,recordings.size());
+            videoLayout.setPosition(currentIndex,recordings.size());
             playUri(currentUri);
         } else {
             Toast.makeText(this, "NO more previous file", Toast.LENGTH_SHORT).show();
@@ -69,12 +69,12 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
     public void onNext() {
         // With an empty list, size() - 1 is -1, so this never steps.
         if (currentIndex < recordings.size() - 1) {
-            videoLayout.z();
+            videoLayout.stopPlayback();
             currentIndex = currentIndex + 1;
             currentFile = recordings.get(currentIndex).file;
             currentInfo = recordings.get(currentIndex);
             currentUri = Uri.parse(recordings.get(currentIndex).file.getPath());
-            videoLayout.a(currentIndex,recordings.size());
+            videoLayout.setPosition(currentIndex,recordings.size());
             playUri(currentUri);
         } else {
             Toast.makeText(this, "NO more next file", Toast.LENGTH_SHORT).show();
@@ -128,7 +128,7 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
             toolbar.setTitle(currentFile.getName());
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
-        FileUtils.setupToolbar(toolbar, this);
+        FileUtils.styleToolbar(toolbar, this);
         this.setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back));
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -136,8 +136,8 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
 
 
         this.videoLayout = (FullscreenVideoLayout) this.findViewById(R.id.videoview);
-        this.videoLayout.a(this, this);
-        videoLayout.a(currentIndex,recordings.size());
+        this.videoLayout.setActivity(this, this);
+        videoLayout.setPosition(currentIndex,recordings.size());
         playUri(currentUri);
     }
 
@@ -150,7 +150,7 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
         } else if (id == R.id.action_refresh_media) {
             // Each action pauses playback before running.
             this.pauseIfPlaying();
-            FileUtils.refreshMedia(this, currentFile);
+            FileUtils.scanFile(this, currentFile);
             return true;
         } else if (id == R.id.action_details) {
             this.pauseIfPlaying();
@@ -167,8 +167,8 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
     }
 
     public final void pauseIfPlaying() {
-        if (this.videoLayout.l()) {
-            this.videoLayout.m();
+        if (this.videoLayout.isPlaying()) {
+            this.videoLayout.pause();
         }
     }
 
@@ -224,7 +224,7 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
     public void onEdit() {
         Intent intent = new Intent(VideoActivity.this, EditVideoActivity.class);
         intent.putExtra("edit_video", currentUri.toString());
-        videoLayout.p();
+        videoLayout.stopPlayback();
         startActivity(intent);
         // The player is finished, so Back from the editor does not return to it.
         finish();

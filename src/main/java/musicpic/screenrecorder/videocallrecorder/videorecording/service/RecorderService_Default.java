@@ -4,11 +4,11 @@ import floating.FloatingItem;
 import floating.FloatingWindow;
 import floating.SlideControl;
 
-import drag.WindowDragConfig;
+import floating.WindowDragConfig;
 
 import utils.FileUtils;
 
-import helpers.StringBuilders;
+import app.text.StringBuilders;
 
 import app.recorder.ClickListener;
 import app.recorder.FloatingToggleClickListener;
@@ -44,8 +44,8 @@ import android.widget.Toast;
 
 import recorder.NotificationRunnable;
 
-import data.AppPreferences;
-import data.RecordingState;
+import prefs.AppPreferences;
+import app.settings.RecordingState;
 
 import java.util.ArrayList;
 
@@ -53,8 +53,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.TransparentActivityMediaProjectPermission;
 
-import z.e_2;
-import z.h_2;
+import androidx.core.app.NotificationCompat;
 
 public class RecorderService_Default extends Service {
 
@@ -70,7 +69,7 @@ public class RecorderService_Default extends Service {
     /**
      * Always creates a new layout: collapsed on API 24+, expanded below.
      */
-    public final h_2 buildStatusNotification(e_2 action, PendingIntent startPending) {
+    public final NotificationCompat.Builder buildStatusNotification(NotificationCompat.Action action, PendingIntent startPending) {
         if (Build.VERSION.SDK_INT >= 24) {
             this.remoteViews = new RemoteViews(getPackageName(), R.layout.collapsedlayout_default);
         } else {
@@ -91,15 +90,15 @@ public class RecorderService_Default extends Service {
         if (startPending != null) {
             this.remoteViews.setOnClickPendingIntent(R.id.pausestart, startPending);
         }
-        h_2 builder = new h_2(this, "RECORDING");
-        builder.c(getResources().getString(R.string.app_name));
-        builder.d(getResources().getString(R.string.app_name));
-        builder.N.icon = R.drawable.ic_recorder;
-        builder.n = true;
-        builder.a(2, true);
-        builder.F = this.remoteViews;
-        builder.G = this.remoteViews;
-        builder.l = 3;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "RECORDING");
+        builder.setContentTitle(getResources().getString(R.string.app_name));
+        builder.setContentText(getResources().getString(R.string.app_name));
+        builder.setSmallIcon(R.drawable.ic_recorder);
+        builder.setUsesChronometer(true);
+        builder.setOngoing(true);
+        builder.setCustomContentView(this.remoteViews);
+        builder.setCustomBigContentView(this.remoteViews);
+        builder.setPriority(3);
         return builder;
     }
 
@@ -107,7 +106,7 @@ public class RecorderService_Default extends Service {
      * Builds the idle notification with start, open-window, screenshot and close buttons. It
      * replaces remoteViews, so a later buildNotificationWithAction reuses this layout.
      */
-    public h_2 buildRecordingNotification() {
+    public NotificationCompat.Builder buildRecordingNotification() {
         this.remoteViews = new RemoteViews(getPackageName(), R.layout.noraml_layout_default_test);
         PendingIntent startRecordingPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording"), 0);
         PendingIntent floatingWindowOpenPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.appeDeafaultwindow"), 0);
@@ -119,15 +118,15 @@ public class RecorderService_Default extends Service {
         this.remoteViews.setOnClickPendingIntent(R.id.screenshot, screenShotPending);
         this.remoteViews.setOnClickPendingIntent(R.id.floatingwindow_default_close, floatingWindowClosePending);
 
-        h_2 builder = new h_2(this, "RECORDING");
-        builder.c(getResources().getString(R.string.app_name));
-        builder.d(getResources().getString(R.string.app_name));
-        builder.N.icon = R.drawable.ic_recorder;
-        builder.n = true;
-        builder.a(2, true);
-        builder.F = this.remoteViews;
-        builder.G = this.remoteViews;
-        builder.l = 3;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "RECORDING");
+        builder.setContentTitle(getResources().getString(R.string.app_name));
+        builder.setContentText(getResources().getString(R.string.app_name));
+        builder.setSmallIcon(R.drawable.ic_recorder);
+        builder.setUsesChronometer(true);
+        builder.setOngoing(true);
+        builder.setCustomContentView(this.remoteViews);
+        builder.setCustomBigContentView(this.remoteViews);
+        builder.setPriority(3);
         return builder;
     }
 
@@ -148,13 +147,13 @@ public class RecorderService_Default extends Service {
             channelList.add(notificationChannel);
             getNotificationManager().createNotificationChannels(channelList);
         }
-        h_2 builder = new h_2(this, "RECORDING");
-        builder.N.icon = R.drawable.ic_recorder;
-        builder.l = 3;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "RECORDING");
+        builder.setSmallIcon(R.drawable.ic_recorder);
+        builder.setPriority(3);
         // On API 26+ the channel must exist before startForeground, or the system refuses the
         // notification. A minimal notification is enough here; onStartCommand replaces it under
         // the same id.
-        startForeground(5001, builder.a());
+        startForeground(5001, builder.build());
         this.floatingReceiver = new FloatingWindowReceiver();
         if (Build.VERSION.SDK_INT >= 33) {
             // The exported-flag argument exists only from API 33. RECEIVER_NOT_EXPORTED keeps out
@@ -183,14 +182,14 @@ public class RecorderService_Default extends Service {
             if (this.floatingControl == null) {
                 // Uses the same id 5001 as startForeground, so this replaces the placeholder
                 // notification instead of adding a second one.
-                postNotification(buildRecordingNotification().a(), 5001);
+                postNotification(buildRecordingNotification().build(), 5001);
                 this.floatingControl = new OverlayMenu(this);
                 this.floatingControl.registerReceiver();
                 // Builds the floating control button and its menu items
                 OverlayMenu menu = this.floatingControl;
                 menu.moved = false;
-                if (menu.preferences == null) {
-                    menu.preferences = AppPreferences.getInstance(menu.context);
+                if (menu.prefs == null) {
+                    menu.prefs = AppPreferences.getInstance(menu.context);
                 }
                 Resources resources = menu.context.getResources();
                 int buttonSize = resources.getDimensionPixelSize(2131165406);
@@ -400,10 +399,10 @@ public class RecorderService_Default extends Service {
                         }
                         // buildNotificationWithAction reuses this.remoteViews, so the icon and
                         // text set above stay in the posted notification.
-                        h_2 pauseBuilder = buildNotificationWithAction(new e_2(17301541, getString(R.string.resume), stopPending), stopPending);
-                        pauseBuilder.n = false;
+                        NotificationCompat.Builder pauseBuilder = buildNotificationWithAction(new NotificationCompat.Action(17301541, getString(R.string.resume), stopPending), stopPending);
+                        pauseBuilder.setUsesChronometer(false);
 
-                        postNotification(pauseBuilder.a(), 5001);
+                        postNotification(pauseBuilder.build(), 5001);
                         Toast.makeText(this, R.string.recording_paused, 0).show();
                         // Adds the length of the segment that just ended. Example: segmentStart
                         // 10,000 ms and pause at 25,000 ms adds 15,000. segmentStart must first be
@@ -422,13 +421,13 @@ public class RecorderService_Default extends Service {
                             this.remoteViews.setImageViewResource(2131362031, R.drawable.ic_pause_circle_outline_black_24dp);
                             this.remoteViews.setTextViewText(R.id.pausestarttextview, getResources().getString(R.string.pause));
                         }
-                        h_2 resumeBuilder = buildNotificationWithAction(new e_2(17301539, getString(R.string.pause), stopPending2), stopPending2);
-                        resumeBuilder.n = true;
+                        NotificationCompat.Builder resumeBuilder = buildNotificationWithAction(new NotificationCompat.Action(17301539, getString(R.string.pause), stopPending2), stopPending2);
+                        resumeBuilder.setUsesChronometer(true);
                         // Backdates the notification's when by the time already recorded. Example:
                         // 15,000 ms accumulated and resume at 40,000 ms gives when = 25,000, so
                         // the span since when includes the earlier segments.
-                        resumeBuilder.N.when = System.currentTimeMillis() - this.accumulatedTime;
-                        postNotification(resumeBuilder.a(), 5001);
+                        resumeBuilder.setWhen(System.currentTimeMillis() - this.accumulatedTime);
+                        postNotification(resumeBuilder.build(), 5001);
                         Toast.makeText(this, R.string.recording, 0).show();
                         updateRecordingIcon(RecordingState.RECORDING);
                         // A new segment starts now; the next pause measures from here.
@@ -488,8 +487,8 @@ public class RecorderService_Default extends Service {
                         // one.
                         int resultCode = intent.getIntExtra("recorder_intent_result", -1);
                         this.screenRecorder = RecorderService.getInstance(this);
-                        this.screenRecorder.prepare();
-                        this.screenRecorder.setProjectionResult(data, resultCode);
+                        this.screenRecorder.onCreate();
+                        this.screenRecorder.init(data, resultCode);
                         this.screenRecorder.handleAction("com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording");
                         break;
                     case 9:
@@ -514,8 +513,8 @@ public class RecorderService_Default extends Service {
                         // Activity.RESULT_OK.
                         int resultCode2 = intent.getIntExtra("recorder_intent_result", -1);
                         this.screenRecorder = RecorderService.getInstance(this);
-                        this.screenRecorder.prepare();
-                        this.screenRecorder.setProjectionResult(data2, resultCode2);
+                        this.screenRecorder.onCreate();
+                        this.screenRecorder.init(data2, resultCode2);
                         this.screenRecorder.handleAction("com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording_automatic_for_whatsapp");
                         break;
 
@@ -533,7 +532,7 @@ public class RecorderService_Default extends Service {
      * made to it survive. A layout is created only when none exists yet. With a null startPending,
      * pausestart keeps whatever binding the layout already had.
      */
-    public final h_2 buildNotificationWithAction(e_2 action, PendingIntent startPending) {
+    public final NotificationCompat.Builder buildNotificationWithAction(NotificationCompat.Action action, PendingIntent startPending) {
         if (this.remoteViews == null) {
             if (Build.VERSION.SDK_INT >= 24) {
                 this.remoteViews = new RemoteViews(getPackageName(), R.layout.collapsedlayout_default);
@@ -551,15 +550,15 @@ public class RecorderService_Default extends Service {
         if (startPending != null) {
             this.remoteViews.setOnClickPendingIntent(R.id.pausestart, startPending);
         }
-        h_2 builder = new h_2(this, "RECORDING");
-        builder.c(getResources().getString(R.string.app_name));
-        builder.d(getResources().getString(R.string.app_name));
-        builder.N.icon = R.drawable.ic_recorder;
-        builder.n = true;
-        builder.a(2, true);
-        builder.F = this.remoteViews;
-        builder.G = this.remoteViews;
-        builder.l = 3;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "RECORDING");
+        builder.setContentTitle(getResources().getString(R.string.app_name));
+        builder.setContentText(getResources().getString(R.string.app_name));
+        builder.setSmallIcon(R.drawable.ic_recorder);
+        builder.setUsesChronometer(true);
+        builder.setOngoing(true);
+        builder.setCustomContentView(this.remoteViews);
+        builder.setCustomBigContentView(this.remoteViews);
+        builder.setPriority(3);
         return builder;
     }
 
@@ -568,14 +567,14 @@ public class RecorderService_Default extends Service {
      * screenshot intent from buildStatusNotification.
      */
     public void refreshNotification() {
-        h_2 builder;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= 24) {
             PendingIntent startPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording"), 0);
-            builder = buildStatusNotification(new e_2(R.id.pausestart, getString(R.string.pause), startPending), startPending);
+            builder = buildStatusNotification(new NotificationCompat.Action(R.id.pausestart, getString(R.string.pause), startPending), startPending);
         } else {
             builder = buildStatusNotification(null, null);
         }
-        postNotification(builder.a(), 5001);
+        postNotification(builder.build(), 5001);
         // This is where the first segment's clock starts. It is reached through the
         // recordingNotification broadcast, and a later pause depends on it.
         this.segmentStart = System.currentTimeMillis();
@@ -679,7 +678,7 @@ public class RecorderService_Default extends Service {
                         OverlayMenu.active = false;
                         RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.VISIBLE);
                         RecorderService_Default.this.floatingControl.showMenu();
-                        RecorderService_Default.this.postNotification(RecorderService_Default.this.buildRecordingNotification().a(), 5001);
+                        RecorderService_Default.this.postNotification(RecorderService_Default.this.buildRecordingNotification().build(), 5001);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("MenuGoneVisibilty")) {
                         RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.GONE);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("MenuVisibilty") || intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("finished")) {

@@ -46,16 +46,16 @@ import java.util.List;
 
 import app.ads.AdRequest;
 import app.ads.InterstitialAd2;
-import screenshot.ScreenshotCapture;
-import settings.AppPreferences;
+import capture.ScreenshotCapture;
+import prefs.AppPreferences;
 import utils.FileUtils;
 import callbacks.PreferenceChangeListener;
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.TransparentActivityShowPrompt;
-import musicpic.screenrecorder.videocallrecorder.videorecording.floatcam.CameraService;
+import musicpic.screenrecorder.videocallrecorder.videorecording.service.FloatingWindowCameraService;
 import musicpic.screenrecorder.videocallrecorder.videorecording.service.FloatingControlServiceScreenShot;
 
-public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDisplay.CountdownListener,PreferenceChangeListener {
+public class RecorderService implements MediaRecorder.OnInfoListener, CountdownDisplay.CountdownListener,PreferenceChangeListener {
     public boolean floatingControlEnabled;
     public boolean showTouches;
     public int videoWidth;
@@ -91,6 +91,7 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
     public ScreenshotReceiver screenshotReceiver;
     public SharedPreferences preferences;
     public AppPreferences appPreferences;
+    public String screenshotPath;
 
     public static final SparseIntArray rotationHints = new SparseIntArray();
 
@@ -106,15 +107,15 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
      * Returns the one shared recorder, creating it on first use. The class lock means concurrent
      * first calls build only one instance.
      */
-    public static ScreenRecorder getInstance(Context context) {
-        if (ScreenRecorder.instance == null) {
-            synchronized (ScreenRecorder.class) {
-                if (ScreenRecorder.instance == null) {
-                    ScreenRecorder.instance = new ScreenRecorder(context);
+    public static RecorderService getInstance(Context context) {
+        if (RecorderService.instance == null) {
+            synchronized (RecorderService.class) {
+                if (RecorderService.instance == null) {
+                    RecorderService.instance = new RecorderService(context);
                 }
             }
         }
-        return ScreenRecorder.instance;
+        return RecorderService.instance;
     }
 
     public static boolean sRecording;
@@ -123,13 +124,13 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
     public MediaRecorder mediaRecorder;
     public ProjectionCallback projectionCallback;
     public static boolean sFloatingVisible = false;
-    public static ScreenRecorder instance = null;
+    public static RecorderService instance = null;
 
     /**
      * The first caller's context is kept for the singleton's whole life. Contexts passed by later
      * getInstance calls are ignored.
      */
-    public ScreenRecorder(Context context) {
+    public RecorderService(Context context) {
         this.handler = new NotificationHandler(this,Looper.getMainLooper());
         this.timerTask = new RecordingTimer(this);
         this.context = context;
@@ -140,14 +141,14 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
      * preferences and the projection result stored here.
      */
     public void init(Intent projectionData, int resultCode) {
-        cameraIntent = new Intent(context, CameraService.class);
+        cameraIntent = new Intent(context, FloatingWindowCameraService.class);
         if (preferences == null){
             preferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
         if (appPreferences == null){
             appPreferences = AppPreferences.getInstance( context);
         }
-        appPreferences.setFlag("recorder_service_running", true);
+        appPreferences.putBoolean("recorder_service_running", true);
         bitrateLabels = context.getResources().getStringArray(R.array.bitrate_array);
         countdownLabels = context.getResources().getStringArray(R.array.count_down_timing_array);
         fpsLabels = context.getResources().getStringArray(R.array.frame_per_second_array);
@@ -184,15 +185,15 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
 
         // Stored positions are 1-based, so position 1 selects element 0. The key must have been
         // written, because the default of -1 would index -2.
-        int resolutionPosition = appPreferences.prefs.getInt("recording_resolution_position_key_pref", -1);
+        int resolutionPosition = appPreferences.sharedPreferences.getInt("recording_resolution_position_key_pref", -1);
         String resolutionString = resolutionLabels[resolutionPosition - 1];
         String[] split = resolutionString.split("x");
         videoWidth = Integer.parseInt(split[0]);
         videoHeight = Integer.parseInt(split[1]);
-        int fpsPosition = appPreferences.prefs.getInt("frame_per_second_position_key_pref" , -1);
+        int fpsPosition = appPreferences.sharedPreferences.getInt("frame_per_second_position_key_pref" , -1);
         String framesPerSecondString = fpsLabels[fpsPosition - 1];
         frameRate = Integer.parseInt(framesPerSecondString);
-        int bitratePosition = appPreferences.prefs.getInt("recording_bitrate_position_key_pref" , -1);
+        int bitratePosition = appPreferences.sharedPreferences.getInt("recording_bitrate_position_key_pref" , -1);
         String bitrateString = bitrateLabels[bitratePosition - 1];
         split = bitrateString.split(" ");
         // Only the first space-separated token of the label is used. A label starting with 4 gives
@@ -217,7 +218,7 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
         }
 
         floatingControlEnabled =
-                appPreferences.getFlag("floating_control_key_pref", true);
+                appPreferences.getBoolean("floating_control_key_pref", true);
         showTouches =
                 preferences.getBoolean(context.getString(R.string.show_touches_key),false);
         //output file name
@@ -233,14 +234,14 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
     /***
      * Loads a new ad into {@code adManager} of the given recorder if none is loaded yet.
      */
-    public static void requestAdFor(ScreenRecorder recorderService) {
+    public static void requestAdFor(RecorderService recorderService) {
         recorderService.requestAd();
     }
 
     public final void requestAd() {
         if (adManager != null && !adManager.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            adManager.delegate.loadAd(adRequest.requestData);
+            adManager.delegate.loadAd(adRequest.adRequest);
         }
     }
 
@@ -249,7 +250,7 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
      * the recorded file. The context may not be an activity, so the launch needs
      * FLAG_ACTIVITY_NEW_TASK.
      */
-    public static void showPrompt(ScreenRecorder screenRecorder ) {
+    public static void showPrompt(RecorderService screenRecorder ) {
 
         if (screenRecorder.adManager != null && screenRecorder.adManager.isLoaded()) {
             screenRecorder.adManager.delegate.show();
@@ -405,8 +406,8 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
             // run.
             try {
                 mediaRecorder.start();
-            if(floatingControlEnabled && !sRecording && !appPreferences.getFlag("recording_state_key_pref", false))
-                appPreferences.setFlag("recording_state_key_pref", false);
+            if(floatingControlEnabled && !sRecording && !appPreferences.getBoolean("recording_state_key_pref", false))
+                appPreferences.putBoolean("recording_state_key_pref", false);
             if(sFloatingVisible) {
                 Intent sendStartRecordingIntent = new Intent();
                 sendStartRecordingIntent.setAction("visible layout of screenshot floatingwindow_main");
@@ -459,6 +460,26 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
     }
 
     /**
+     * Receives the PNG bytes of a screenshot taken while recording and writes them in the save
+     * folder under the name ScreenshotService uses.
+     */
+    @Override
+    public void saveAndShow(byte[] bitmap) {
+        String folder = preferences.getString(context.getString(2131886226), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
+        String prefix = preferences.getString(context.getString(2131886176), "screenshot");
+        String pattern = preferences.getString(context.getString(2131886175), "yyyyMMdd_hhmmss");
+        screenshotPath = folder + File.separator + prefix + "_" + new SimpleDateFormat(pattern).format(Calendar.getInstance().getTime()) + ".png";
+        new ScreenshotWriter(this, bitmap).start();
+    }
+
+    /**
+     * Called when the countdown ends.
+     */
+    public void onFinish() {
+        startRecording();
+    }
+
+    /**
      * The teardown order is: end the projection, release the display, then stop the recorder. The
      * file is scanned only after stop has finished writing it.
      */
@@ -474,7 +495,7 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
         sendIntent.setAction("visible layout of screenshot floatingwindow_main");
         sendIntent.putExtra("screenshot_floatingwindow_callback_key_pref_main", "DefaultRecordingWindowGone");
         context.sendBroadcast(sendIntent);
-        if (FileUtils.isServiceRunning(CameraService.class,context)) {
+        if (FileUtils.isServiceRunning(FloatingWindowCameraService.class,context)) {
             context.stopService(cameraIntent);
         }
 
@@ -537,7 +558,7 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
         serviceRunning = false;
         // The stop work is posted to the main looper, so it runs after this call returns, even
         // when stopRecording is called from the main thread.
-        new Handler(Looper.getMainLooper()).post(new StopRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new RecordingStopper(this));
     }
 
     /**
@@ -549,7 +570,7 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
         // Both start actions do nothing but show a toast while a recording is running. The
         // automatic one starts at once, without the countdown.
         switch (action) {
-            case "com.example.sampleapps.screenrecordertest.utils.services.action.startrecording_automatic_for_whatsapp":
+            case "com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording_automatic_for_whatsapp":
                 if (sRecording) {
                     Toast.makeText(context, R.string.recording_already_started, Toast.LENGTH_SHORT).show();
                     return;
@@ -559,7 +580,7 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
                     startRecording();
                 }
                 break;
-            case "com.example.sampleapps.screenrecordertest.utils.services.action.startrecording":
+            case "com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording":
                 if (sRecording) {
                     Toast.makeText(context, R.string.recording_already_started, Toast.LENGTH_SHORT).show();
                     return;
@@ -572,7 +593,7 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
                     TextView countdownTextView = (TextView) v
                             .findViewById(R.id.textViewCountDown);
                     countdownTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                    int countDown = Integer.parseInt(countdownLabels[appPreferences.prefs.getInt("count_down_timing_position_key_pref", -1) - 1]);
+                    int countDown = Integer.parseInt(countdownLabels[appPreferences.sharedPreferences.getInt("count_down_timing_position_key_pref", -1) - 1]);
                     countdownOverlay = new CountdownDisplay(countdownTextView, v,  context,countDown);
                     countdownOverlay.listener = this;
                     // Each countdown number shrinks toward its centre while fading out.
@@ -602,27 +623,27 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
                     }
                 }
                 break;
-            case "com.example.sampleapps.screenrecordertest.utils.services.action.pauserecording":
+            case "com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording":
                 paused = true;
                 mediaRecorder.pause();
                 // Banks the time of the segment that just ended. Resume then restarts startTime,
                 // so the running total is pausedDuration plus now minus startTime.
                 pausedDuration += System.currentTimeMillis() - startTime;
                 break;
-            case "com.example.sampleapps.screenrecordertest.utils.services.action.resumerecording":
+            case "com.example.q4ulabs.screenrecordertest.utils.services.action.resumerecording":
                 paused = false;
                 mediaRecorder.resume();
                 startTime = System.currentTimeMillis();
                 break;
-            case "com.example.sampleapps.screenrecordertest.utils.services.action.stoprecording":
+            case "com.example.q4ulabs.screenrecordertest.utils.services.action.stoprecording":
                 stopRecording();
                 break;
-            case "com.example.sampleapps.screenrecordertest.utils.services.action.startcamera":
+            case "com.example.q4ulabs.screenrecordertest.utils.services.action.startcamera":
                     Toast.makeText(context, R.string.camera_service_starts, Toast.LENGTH_SHORT).show();
                     context.startService(cameraIntent);
                 break;
 
-            case "com.example.sampleapps.screenrecordertest.utils.services.action.screenshot":
+            case "com.example.q4ulabs.screenrecordertest.utils.services.action.screenshot":
                     if (FileUtils.isServiceRunning(FloatingControlServiceScreenShot.class,context)) {
                         Toast.makeText(context, "" + context.getResources().getString(R.string.service_already_started), Toast.LENGTH_SHORT).show();
                     } else {
@@ -714,8 +735,8 @@ public class ScreenRecorder implements MediaRecorder.OnInfoListener, CountdownDi
     public void release() {
         Log.d("SCREENRECORDRING_LOG", "Test stopScreenSharing Recorder service destroyed");
 
-        appPreferences.setFlag("recorder_service_running", false);
-        if (FileUtils.isServiceRunning(CameraService.class,context)) {
+        appPreferences.putBoolean("recorder_service_running", false);
+        if (FileUtils.isServiceRunning(FloatingWindowCameraService.class,context)) {
             context.stopService(cameraIntent);
         }
         context.unregisterReceiver(screenshotReceiver);

@@ -14,17 +14,17 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.animation.WindowDragConfig;
-import app.overlay.FloatingItem;
-import app.overlay.FloatingWindow;
-import app.overlay.SlideControl;
-import app.overlay.SlideControl.SlideItem;
-import app.settings.AppPreferences;
+import floating.WindowDragConfig;
+import floating.FloatingItem;
+import floating.FloatingWindow;
+import floating.SlideControl;
+import floating.SlideControl.FloatingLayoutItem;
+import prefs.AppPreferences;
 import app.settings.RecordingState;
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.service.RecorderService_Default;
 
-public class FloatingControlManager {
+public class OverlayMenu {
 
     /**
      * Static, so every instance shares it. destroy clears it; nothing shown here sets it.
@@ -40,7 +40,7 @@ public class FloatingControlManager {
     public TimeReceiver receiver = null;
     public AppPreferences prefs;
     public Button timeButton;
-    public WindowManager.LayoutParams overlayParams;
+    public WindowManager.LayoutParams windowParams;
     public FloatingWindow dragHelper;
     public SlideControl menuController;
     public FloatingItem topFrame;
@@ -53,11 +53,21 @@ public class FloatingControlManager {
     public FrameLayout.LayoutParams layoutParams;
     public boolean destroyed;
     public ImageView micIcon;
-    public ImageView moveIcon;
+    public ImageView mainIcon;
     public FloatingItem closeFrame;
     public ImageView closeIcon;
+    public boolean moved;
+    public ImageView menuIcon;
+    public ImageView actionIcon;
+    public ImageView toggleIcon;
+    public ImageView panelIcon;
+    public ImageView resumeIcon;
+    public FloatingItem actionFrame;
+    public FloatingItem toggleFrame;
+    public FloatingItem panelFrame;
+    public FloatingItem resumeFrame;
 
-    public FloatingControlManager(Context context) {
+    public OverlayMenu(Context context) {
         this.context = context;
     }
 
@@ -90,7 +100,7 @@ public class FloatingControlManager {
 
     public void startRecording() {
         Intent intent = new Intent(this.context, RecorderService_Default.class);
-        intent.setAction("com.example.acme.screenrecordertest.utils.services.action.startrecording");
+        intent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording");
         this.startService(intent);
 
     }
@@ -111,12 +121,12 @@ public class FloatingControlManager {
      */
     public void updateIcon(RecordingState state) {
         switch (state) {
-            case recording:
+            case RECORDING:
                 stateIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_stop));
 
                 break;
 
-            case paused:
+            case PAUSED:
                 stateIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_resume_windows));
 
                 break;
@@ -127,14 +137,14 @@ public class FloatingControlManager {
 
     public void closeWindow() {
         Intent intent = new Intent(this.context, RecorderService_Default.class);
-        intent.setAction("com.example.acme.screenrecordertest.utils.services.action.closeDeafaultwindow");
+        intent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.closeDeafaultwindow");
         this.startService(intent);
 
     }
 
     public void showWindow() {
         Intent intent = new Intent(this.context, RecorderService_Default.class);
-        intent.setAction("com.example.acme.screenrecordertest.utils.services.action.appeDeafaultwindow");
+        intent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.appeDeafaultwindow");
         this.startService(intent);
     }
 
@@ -144,16 +154,16 @@ public class FloatingControlManager {
      * need layout params before this runs.
      */
     public void showMenu() {
-        dragHelper.attach(moveIcon, layoutParams);
+        dragHelper.attach(mainIcon, layoutParams);
         final Context context = this.context;
-        List<SlideItem> items = new ArrayList<>();
+        List<FloatingLayoutItem> items = new ArrayList<>();
         final int miniCircleDiameter = context.getResources().getDimensionPixelSize(R.dimen.mini_circle_diameter);
 
         WindowDragConfig dragConfig = new WindowDragConfig();
-        items.add(new SlideItem(this.topFrame, topFrame.getLayoutParams().width, topFrame.getLayoutParams().height));
-        items.add(new SlideItem(this.centerFrame, centerFrame.getLayoutParams().width, centerFrame.getLayoutParams().height));
-        items.add(new SlideItem(this.bottomFrame, bottomFrame.getLayoutParams().width, bottomFrame.getLayoutParams().height));
-        items.add(new SlideItem(this.leftFrame, leftFrame.getLayoutParams().width, leftFrame.getLayoutParams().height));
+        items.add(new FloatingLayoutItem(this.toggleFrame, toggleFrame.getLayoutParams().width, toggleFrame.getLayoutParams().height));
+        items.add(new FloatingLayoutItem(this.resumeFrame, resumeFrame.getLayoutParams().width, resumeFrame.getLayoutParams().height));
+        items.add(new FloatingLayoutItem(this.menuFrame, menuFrame.getLayoutParams().width, menuFrame.getLayoutParams().height));
+        items.add(new FloatingLayoutItem(this.panelFrame, panelFrame.getLayoutParams().width, panelFrame.getLayoutParams().height));
 
 
         // Replaces any earlier controller. bindListener then gives the new one its callback.
@@ -170,31 +180,31 @@ public class FloatingControlManager {
 
     public void pauseRecording() {
         Intent intent = new Intent(this.context, RecorderService_Default.class);
-        intent.setAction("com.example.acme.screenrecordertest.utils.services.action.pauserecording");
+        intent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording");
         this.startService(intent);
     }
 
     public void resumeRecording() {
         Intent intent = new Intent(this.context, RecorderService_Default.class);
-        intent.setAction("com.example.acme.screenrecordertest.utils.services.action.resumerecording");
+        intent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.resumerecording");
         this.startService(intent);
     }
 
     public void startCamera() {
         Intent intent = new Intent(this.context, RecorderService_Default.class);
-        intent.setAction("com.example.acme.screenrecordertest.utils.services.action.startcamera");
+        intent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.startcamera");
         this.startService(intent);
     }
 
     public void takeScreenshot() {
         Intent intent = new Intent(this.context, RecorderService_Default.class);
-        intent.setAction("com.example.acme.screenrecordertest.utils.services.action.screenshot");
+        intent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.screenshot");
         this.startService(intent);
     }
 
     public void stopRecording() {
         Intent intent = new Intent(this.context, RecorderService_Default.class);
-        intent.setAction("com.example.acme.screenrecordertest.utils.services.action.stoprecording");
+        intent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.stoprecording");
         this.startService(intent);
     }
 

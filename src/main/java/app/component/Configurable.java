@@ -1,0 +1,7 @@
+package app.component;
+
+/**
+ * Marks a host that a provider may be made for.
+ */
+public interface Configurable {
+}

@@ -1,0 +1,7 @@
+package app.option;
+
+/**
+ * Base of the option callbacks; it has no members.
+ */
+public interface OptionNode {
+}

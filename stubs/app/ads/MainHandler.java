@@ -1,0 +1,24 @@
+// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
+package app.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import yb.AZ;
+
+/** Base of the ad views. */
+public abstract class MainHandler extends FrameLayout {
+    public final AZ delegate = new AZ();
+    public final int type;
+
+    public MainHandler(Context context, int type) {
+        super(context);
+        this.type = type;
+    }
+
+    public abstract SelectionCallback getAdListener();
+
+    public abstract void setAdSize(AdSize adSize);
+
+    public abstract void setAdUnitId(String adUnitId);
+}

@@ -1,0 +1,55 @@
+// Stand-in for the cropper library's options Parcelable (CropImageOptions of com.theartofdev.edmodo:android-image-cropper).
+package crop;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * How CropImageActivity encodes the cropped image.
+ */
+public class CropOptions implements Parcelable {
+    public Bitmap.CompressFormat outputCompressFormat = Bitmap.CompressFormat.PNG;
+    public int outputCompressQuality = 90;
+
+    public CropOptions() {
+    }
+
+    protected CropOptions(Parcel in) {
+        outputCompressFormat = Bitmap.CompressFormat.valueOf(in.readString());
+        outputCompressQuality = in.readInt();
+    }
+
+    /** Throws IllegalArgumentException for options the cropper cannot use. */
+    public void validate() {
+        if (outputCompressFormat == null) {
+            throw new IllegalArgumentException("Cannot set output compress format to null");
+        }
+        if (outputCompressQuality < 0 || outputCompressQuality > 100) {
+            throw new IllegalArgumentException("Cannot set output compress quality outside 0 - 100");
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(outputCompressFormat.name());
+        dest.writeInt(outputCompressQuality);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CropOptions> CREATOR = new Creator<CropOptions>() {
+        @Override
+        public CropOptions createFromParcel(Parcel in) {
+            return new CropOptions(in);
+        }
+
+        @Override
+        public CropOptions[] newArray(int size) {
+            return new CropOptions[size];
+        }
+    };
+}

@@ -1,0 +1,17 @@
+// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
+package overlay;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class NotificationAction {
+    public final Activity activity;
+    public int type;
+
+    public NotificationAction(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
+package sdk;
+
+public final class ConfigResult {
+    public final ConfigSnapshot snapshot;
+
+    public ConfigResult(ConfigSnapshot snapshot) {
+        this.snapshot = snapshot;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
+package sdk;
+
+public final class Flags {
+    public static final Flag<String> customValueKey = new Flag<>("customValueKey", "");
+}

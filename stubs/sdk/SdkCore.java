@@ -1,0 +1,7 @@
+// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
+package sdk;
+
+public final class SdkCore {
+    public static final SdkCore instance = new SdkCore();
+    public final FlagValues flagValues = new FlagValues();
+}

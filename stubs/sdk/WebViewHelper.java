@@ -1,0 +1,5 @@
+// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
+package sdk;
+
+public class WebViewHelper {
+}

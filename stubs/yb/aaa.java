@@ -1,0 +1,12 @@
+// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
+package yb;
+
+import app.ads.VideoController;
+
+public final class aaa {
+    public final VideoController.VideoLifecycleCallbacks callbacks;
+
+    public aaa(VideoController.VideoLifecycleCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+}

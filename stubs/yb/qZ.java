@@ -1,0 +1,10 @@
+// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
+package yb;
+
+public class qZ {
+    public aaa callbacks;
+
+    public void a(aaa callbacks) {
+        this.callbacks = callbacks;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
+package yb;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class xZ {
+    public final List<String> d = new ArrayList<>();
+}
