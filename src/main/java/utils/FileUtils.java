@@ -13,7 +13,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
@@ -126,20 +125,15 @@ public final class FileUtils {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    /** Has the media scanner index the file again (a deleted file drops out). */
+    /** Has the media scanner index the file again; a deleted file drops out of the media store. */
     public static void scanFile(Context context, File file) {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
-    }
-
-    public static void removeFromMediaStore(Context context, File file) {
-        context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
     }
 
     /** Deletes the file, drops it from the media store, has the lists reload and closes the viewer. */
     public static void deleteFile(Context context, File file) {
         file.delete();
-        removeFromMediaStore(context, file);
+        scanFile(context, file);
         notifyFileSaved(context);
         if (context instanceof Activity) {
             ((Activity) context).finish();

@@ -277,7 +277,7 @@ public class VideoListFragment extends Fragment {
             this.videos.add(new RecordingInfo(file.getName(), file, new Date(file.lastModified()), timeAgo, text, file.length(), uri));
         } else {
             file.delete();
-            FileUtils.removeFromMediaStore(activity, file);
+            FileUtils.scanFile(activity, file);
         }
     }
     /**

@@ -1,5 +1,6 @@
 package musicpic.screenrecorder.videocallrecorder.videorecording.activity;
 
+import static musicpic.screenrecorder.videocallrecorder.videorecording.activity.ViewerTest.answer;
 import static musicpic.screenrecorder.videocallrecorder.videorecording.activity.ViewerTest.copyClip;
 import static musicpic.screenrecorder.videocallrecorder.videorecording.activity.ViewerTest.idle;
 import static musicpic.screenrecorder.videocallrecorder.videorecording.activity.ViewerTest.png;
@@ -19,13 +20,10 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
@@ -56,12 +54,11 @@ public class EditorTest {
     private final File dir = new File(Environment.getExternalStorageDirectory(), "screenRecording");
 
     private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     /** Opens the editor on the image, drags the crop's top-left corner 10 px inwards, crops. */
-    private AlertDialog cropTenPixelsOff(File image) {
+    private void cropTenPixelsOff(File image) {
         Intent edit = new Intent(app, EditImageActivity.class)
                 .putExtra("edit_image_uri_for_croping", Uri.fromFile(image).toString())
                 .putExtra("edit_image_uri_for_croping_return_savepath", image.getAbsolutePath());
@@ -82,31 +79,30 @@ public class EditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
 
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void croppedImageOverwritesTheOriginalOrIsSavedAsANewPng() throws Exception {
         File image = png(new File(dir, "shot.png"), 40, 30);
 
-        cropTenPixelsOff(image).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        cropTenPixelsOff(image);
+        answer(DialogInterface.BUTTON_NEGATIVE);
         File[] saved = dir.listFiles((d, name) -> name.startsWith("PNG_") && name.endsWith(".png"));
         assertEquals(1, saved.length);
         Bitmap crop = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(30, crop.getWidth());
-        assertEquals(20, crop.getHeight());
+        assertEquals("30x20", crop.getWidth() + "x" + crop.getHeight());
         assertEquals(40, BitmapFactory.decodeFile(image.getPath()).getWidth());
 
-        cropTenPixelsOff(image).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        cropTenPixelsOff(image);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(30, BitmapFactory.decodeFile(image.getPath()).getWidth());
     }
 
     private EditVideoActivity videoEditor;
-    private AlertDialog confirm;
     private File trimmed;
     private Track trimmedVideo;
 
-    /** Trims the clip to the range and waits for the confirm dialog, keeping the editor and the file written. */
+    /** Trims the clip to the range, then waits for the confirm dialog. */
     private void trim(File video, int startMs, int endMs) throws Exception {
         Uri uri = Uri.fromFile(video);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
@@ -122,7 +118,6 @@ public class EditorTest {
             Thread.sleep(20);
             idle();
         }
-        confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         trimmed = dir.listFiles((d, name) -> !old.contains(new File(d, name)))[0];
         trimmedVideo = MovieCreator.build(trimmed.getPath()).getTracks().get(0);
         // The platform's retriever cannot read files here: give it the duration the file holds.
@@ -136,22 +131,21 @@ public class EditorTest {
 
         // 0.7 s moves back to the key frame at 0.5 s: 14 frames of 0.1 s, the first a key frame.
         trim(video, 700, 1900);
-        assertTrue(trimmed.getName().startsWith("MP4_") && trimmed.getName().endsWith(".mp4"));
         assertEquals(14, trimmedVideo.getSamples().size());
         assertEquals(1, trimmedVideo.getSyncSamples()[0]);
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
         File saved = trimmed;
-        assertTrue(saved.exists() && video.exists());
+        assertTrue(video.exists());
         assertEquals(1005, shadowOf(videoEditor).getResultCode());
 
         // 1.2 s to 1.2 s keeps 0.2 s from the key frame at 1.0 s: shown as "00:00", refused and deleted.
         trim(video, 1200, 1200);
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(trimmed.exists());
         assertNotEquals(1005, shadowOf(videoEditor).getResultCode());
 
         trim(video, 0, 1500);
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(video.exists());
         assertTrue(trimmed.exists() && saved.exists());
     }

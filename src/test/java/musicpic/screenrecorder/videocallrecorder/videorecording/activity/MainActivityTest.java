@@ -24,6 +24,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 
 import java.io.File;
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +67,11 @@ public class MainActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(SIX, request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean recorderStarted() {
@@ -106,8 +111,9 @@ public class MainActivityTest {
         answer(activity, 0, 0, 0, 0, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) ;
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.getAction());
         assertEquals("package:" + app.getPackageName(), asked.intent.getDataString());
@@ -126,7 +132,7 @@ public class MainActivityTest {
         answer(activity, 0, 0, 0, 0, 0, -1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
         assertArrayEquals(SIX, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
@@ -140,8 +146,25 @@ public class MainActivityTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("AutoStart Permission", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertArrayEquals(SIX, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    // J1: the Screenshots page reloads once when reached after the grant; back returns to Videos, then leaves.
+    @Test
+    public void switchingPagesAndBack() {
+        MainActivity activity = start();
+        String refresh = "screnshot_first_launch_refresh_key_pref";
+        activity.preferences.putBoolean(refresh, true);
+        activity.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.preferences.getBoolean(refresh, false));
+
+        activity.onBackPressed();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     // J1: the options menu is there on Videos and Screenshots, not on Settings.
@@ -151,7 +174,7 @@ public class MainActivityTest {
         int[] sizes = new int[3];
         for (int page = 2; page >= 0; page--) {
             activity.viewPager.setCurrentItem(page);
-            RoboMenu menu = new RoboMenu(activity);
+            MenuBuilder menu = new MenuBuilder(activity);
             activity.onCreateOptionsMenu(menu);
             sizes[page] = menu.size();
         }
@@ -175,7 +198,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, videos.videoAdapter.getItemCount());
 
-        RoboMenu menu = new RoboMenu(activity);
+        MenuBuilder menu = new MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
         MenuItem search = menu.findItem(R.id.action_search);
         activity.onOptionsItemSelected(search);

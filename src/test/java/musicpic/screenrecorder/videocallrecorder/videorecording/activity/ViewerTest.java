@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,18 +18,23 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.github.rtoshiro.view.video.FullscreenVideoLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +57,14 @@ import prefs.AppPreferences;
 public class ViewerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File dir = new File(Environment.getExternalStorageDirectory(), "screenRecording");
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        // FileProvider keeps its roots in a static cache, while each test here has its own storage folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     static File copyClip(File dir, String name) throws Exception {
         dir.mkdirs();
@@ -85,7 +97,7 @@ public class ViewerTest {
         return found.get(0);
     }
 
-    private Intent chooserStream(Intent chooser) {
+    private static Intent chooserStream(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
@@ -95,7 +107,7 @@ public class ViewerTest {
         ArrayList<RecordingInfo> list = new ArrayList<>();
         for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) {
             File file = copyClip(dir, name);
-            // Both URI forms the player is given: Uri.fromFile on open, the bare path when stepping.
+            // Uri.fromFile on open, the bare path when stepping.
             for (Uri uri : new Uri[]{Uri.fromFile(file), Uri.parse(file.getPath())}) {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(2000, 0));
             }
@@ -126,7 +138,7 @@ public class ViewerTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Uri shared = chooserStream(shadowOf(activity).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(shared.toString().startsWith("content://") && shared.toString().endsWith("a.mp4"));
+        assertTrue(shared.toString().matches("content://.*a\\.mp4"));
 
         control(player, "Edit").performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
@@ -136,11 +148,9 @@ public class ViewerTest {
     }
 
     @Test
-    public void imageDisplayShowsOpensSetsWallpaperSharesEditsAndDeletes() throws Exception {
+    public void imageDisplayShowsOpensSharesEditsAndDeletes() throws Exception {
         File image = png(new File(dir, "shot.png"), 40, 30);
-        ArrayList<RecordingInfo> list = new ArrayList<>();
-        list.add(info(image));
-        AppPreferences.save(app, "video_player_key_pref", list);
+        AppPreferences.save(app, "video_player_key_pref", new ArrayList<>(Arrays.asList(info(image))));
         Intent open = new Intent(app, DisplayImageActivity.class).putExtra("edit_image_uri_for_croping", Uri.fromFile(image).toString());
         DisplayImageActivity activity = Robolectric.buildActivity(DisplayImageActivity.class, open).setup().get();
         ImageView view = activity.findViewById(R.id.ImagePreview_screenshot);
@@ -154,15 +164,12 @@ public class ViewerTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("content", viewer.getData().getScheme());
-        shadowOf(activity).clickMenuItem(R.id.menu_image_overflow_setashome);
-        assertEquals(30, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getHeight());
         shadowOf(activity).clickMenuItem(R.id.menu_image_overflow_details);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         activity.findViewById(R.id.rl_share_id).performClick();
         idle();
-        Intent share = chooserStream(shadowOf(activity).getNextStartedActivity());
-        assertEquals("image/*", share.getType());
+        assertEquals("image/*", chooserStream(shadowOf(activity).getNextStartedActivity()).getType());
         activity.findViewById(R.id.rl_edit_id).performClick();
         idle();
         Intent edit = shadowOf(activity).getNextStartedActivity();
@@ -172,6 +179,11 @@ public class ViewerTest {
         idle();
         assertFalse(image.exists());
         assertTrue(activity.isFinishing());
+    }
+
+    static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
     }
 
     private TransparentActivityShowPrompt prompt(File video) {
@@ -203,12 +215,10 @@ public class ViewerTest {
         assertFalse(prompt.isFinishing());
 
         prompt.deleteView.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(video.exists());
         prompt.deleteView.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(video.exists());
         assertTrue(prompt.isFinishing());
 

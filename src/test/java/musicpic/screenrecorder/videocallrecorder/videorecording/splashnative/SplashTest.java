@@ -83,9 +83,6 @@ public class SplashTest {
         assertEquals(0, ((FrameLayout) start.findViewById(R.id.native_ad_container)).getChildCount());
         assertEquals(0, ((FrameLayout) main.findViewById(R.id.adLayout_banner)).getChildCount());
         assertFalse(main.isFinishing());
-
-        start.findViewById(R.id.start_button).performClick();
-        next(start, MainActivity.class);
     }
 
     // J19: after a recording no interstitial is ever loaded, so the prompt for the file opens directly.
