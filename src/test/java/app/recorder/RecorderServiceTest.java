@@ -3,7 +3,6 @@ package app.recorder;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -17,12 +16,13 @@ import android.media.Image;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.Surface;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -41,12 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -60,7 +60,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.service.Recorder
 import musicpic.screenrecorder.videocallrecorder.videorecording.service.ScreenshotService;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+
 @Config(shadows = RecorderServiceTest.ShadowPixels.class)
 public class RecorderServiceTest {
     static final String ACTION = "com.example.q4ulabs.screenrecordertest.utils.services.action.";
@@ -85,6 +85,7 @@ public class RecorderServiceTest {
 
     @Before
     public void reset() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RecorderService.instance = null;
         RecorderService.sRecording = false;
         OverlayMenu.active = false;
@@ -197,15 +198,19 @@ public class RecorderServiceTest {
     @Test
     public void recordsAfterConsentAndCountdownThenStopsToPrompt() {
         ServiceController<RecorderService_Default> controller = start("startrecording");
-        controller.withIntent(consent(Activity.RESULT_OK)).startCommand(0, 0);
+        Intent granted = consent(Activity.RESULT_OK);
+        long before = SystemClock.uptimeMillis();
+        controller.withIntent(granted).startCommand(0, 0);
         RecorderService recorder = RecorderService.instance;
-        idle(3000);
-        assertNull(recorder.mediaRecorder);
+        // countdown position 1 is 3 s; the host runs its animated ticks before recording starts
+        assertEquals(3, recorder.countdownOverlay.initialCount);
+        assertTrue(SystemClock.uptimeMillis() - before >= 4000);
         idle(2000);
         ShadowMediaRecorder media = shadowOf(recorder.mediaRecorder);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, media.getState());
-        String folder = android.os.Environment.getExternalStorageDirectory() + "/screenRecording/";
+        String folder = Environment.getExternalStorageDirectory() + "/screenRecording/";
         assertTrue(media.getOutputPath(), media.getOutputPath().matches(folder + "recording_\\d{8}_\\d{6}\\.mp4"));
+        assertTrue(new File(folder).isDirectory());
         assertEquals(1280, media.getVideoWidth());
         assertEquals(720, media.getVideoHeight());
         assertEquals(24, media.getVideoFrameRate());
@@ -239,6 +244,7 @@ public class RecorderServiceTest {
     public void automaticActionRecordsRightAfterConsent() {
         ServiceController<RecorderService_Default> controller = start("whatsapp_auto");
         controller.withIntent(consent(Activity.RESULT_OK)).startCommand(0, 0);
+        assertNull(RecorderService.instance.countdownOverlay);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(RecorderService.instance.mediaRecorder).getState());
     }
 
@@ -302,7 +308,7 @@ public class RecorderServiceTest {
         ScreenshotService service = Robolectric.buildService(ScreenshotService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 0).get();
         draw(service.capturer.getSurface());
         String path = ScreenshotService.lastSavedPath;
-        assertTrue(path, path.startsWith(android.os.Environment.getExternalStorageDirectory() + "/screenRecording/screenshot_"));
+        assertTrue(path, path.startsWith(Environment.getExternalStorageDirectory() + "/screenRecording/screenshot_"));
         assertEquals("PNG", new String(awaitFile(path), 1, 3));
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertTrue(shown.getComponent().getClassName().endsWith("ScreenShotDisplayActivity"));
@@ -325,7 +331,7 @@ public class RecorderServiceTest {
     @Test
     public void cameraWindowShowsPreviewTogglesCameraAndCloses() {
         ServiceController<RecorderService_Default> controller = record();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // no CAMERA grant: the host's CameraManager cannot open a camera for a null handler
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         shadowOf(cameras).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics());

@@ -155,6 +155,8 @@ public class ScreenshotService extends Service implements PreferenceChangeListen
                 if(mediaProjection == null) {
 
                     mediaProjection = projectionManager.getMediaProjection(resultCode, resultIntent);
+                    // From Android 14 a projection needs a callback before it captures.
+                    mediaProjection.registerCallback(new MediaProjection.Callback() {}, callbackHandler);
                 }
 
 
