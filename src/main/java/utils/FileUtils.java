@@ -2,10 +2,8 @@ package utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaMetadataRetriever;
@@ -15,13 +13,11 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.view.View;
 import android.view.Window;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -149,13 +145,14 @@ public final class FileUtils {
         context.startActivity(Intent.createChooser(share, "Share via"));
     }
 
+    /** Hands the image to the system's "Set as" screen, where the user sets it as the wallpaper. */
     public static void setAsHomeScreen(Context context, File file) {
-        try {
-            WallpaperManager.getInstance(context).setBitmap(BitmapFactory.decodeFile(file.getPath()));
-            Toast.makeText(context, "Wallpaper set", Toast.LENGTH_SHORT).show();
-        } catch (IOException e) {
-            Toast.makeText(context, "Unable to set wallpaper", Toast.LENGTH_SHORT).show();
-        }
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+        Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA)
+                .setDataAndType(uri, "image/*")
+                .putExtra("mimeType", "image/*")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(setAs, "Set as wallpaper"));
     }
 
     /** Tells MainActivity a file changed, so it reloads the list shown. */

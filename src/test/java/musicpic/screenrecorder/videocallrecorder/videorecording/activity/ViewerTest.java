@@ -170,6 +170,10 @@ public class ViewerTest {
         activity.findViewById(R.id.rl_share_id).performClick();
         idle();
         assertEquals("image/*", chooserStream(shadowOf(activity).getNextStartedActivity()).getType());
+        shadowOf(activity).clickMenuItem(R.id.menu_image_overflow_setashome);
+        Intent setAs = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertTrue(setAs.getData().toString().endsWith("shot.png"));
         activity.findViewById(R.id.rl_edit_id).performClick();
         idle();
         Intent edit = shadowOf(activity).getNextStartedActivity();
