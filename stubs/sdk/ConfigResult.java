@@ -2,9 +2,6 @@
 package sdk;
 
 public final class ConfigResult {
-    public final ConfigSnapshot snapshot;
-
     public ConfigResult(ConfigSnapshot snapshot) {
-        this.snapshot = snapshot;
     }
 }

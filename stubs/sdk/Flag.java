@@ -2,11 +2,9 @@
 package sdk;
 
 public final class Flag<T> {
-    public final String name;
     public final T defaultValue;
 
     public Flag(String name, T defaultValue) {
-        this.name = name;
         this.defaultValue = defaultValue;
     }
 }

@@ -8,14 +8,10 @@ import app.ads.VideoController;
 public final class AZ {
     public SelectionCallback e;
     public final VideoController b = new VideoController();
-    public AdSize adSize;
-    public String adUnitId;
 
     public void a(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 }

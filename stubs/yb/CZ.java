@@ -6,21 +6,15 @@ import android.content.Context;
 import app.ads.SelectionCallback;
 
 public final class CZ {
-    public final Context context;
-    public SelectionCallback listener;
-    public ZX extraListener;
     public String f;
 
     public CZ(Context context) {
-        this.context = context;
     }
 
     public void a(SelectionCallback listener) {
-        this.listener = listener;
     }
 
     public void a(ZX listener) {
-        this.extraListener = listener;
     }
 
     /** Never loaded. */

@@ -4,9 +4,6 @@ package yb;
 import app.ads.VideoController;
 
 public final class aaa {
-    public final VideoController.VideoLifecycleCallbacks callbacks;
-
     public aaa(VideoController.VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 }

@@ -2,9 +2,6 @@
 package yb;
 
 public class qZ {
-    public aaa callbacks;
-
     public void a(aaa callbacks) {
-        this.callbacks = callbacks;
     }
 }

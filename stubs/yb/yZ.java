@@ -1,13 +1,7 @@
 // Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
 package yb;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class yZ {
-    public final List<String> testDevices;
-
     public yZ(xZ builder) {
-        this.testDevices = new ArrayList<>(builder.d);
     }
 }

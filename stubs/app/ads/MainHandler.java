@@ -9,11 +9,9 @@ import yb.AZ;
 /** Base of the ad views. */
 public abstract class MainHandler extends FrameLayout {
     public final AZ delegate = new AZ();
-    public final int type;
 
     public MainHandler(Context context, int type) {
         super(context);
-        this.type = type;
     }
 
     public abstract SelectionCallback getAdListener();

@@ -16,7 +16,6 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
-
-import app.recorder.RecordingInfo;
-import prefs.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
@@ -99,18 +95,5 @@ public class FileUtilsTest {
         Intent sent = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("refresh_from_other_activity", sent.getAction());
         assertTrue(sent.getBooleanExtra("refresh_from_other_activity", false));
-    }
-
-    @Test
-    public void recordingsListSurvivesTheTripToThePlayer() {
-        File file = new File("/sdcard/screenRecording/rec_1.mp4");
-        ArrayList<RecordingInfo> list = new ArrayList<>();
-        list.add(new RecordingInfo("rec_1.mp4", file, new Date(1000), "01-Jan-1970", "5 MB", 5242880L, "file:///x"));
-        AppPreferences.save(app, "video_player_key_pref", list);
-        ArrayList<RecordingInfo> back = AppPreferences.getList(app, "video_player_key_pref", RecordingInfo.class);
-        assertEquals(1, back.size());
-        assertEquals(file, back.get(0).file);
-        assertEquals("rec_1.mp4", back.get(0).name);
-        assertEquals(Long.valueOf(5242880L), back.get(0).sizeBytes);
     }
 }

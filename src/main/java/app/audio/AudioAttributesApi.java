@@ -3,7 +3,7 @@ package app.audio;
 import androidx.versionedparcelable.VersionedParcelable;
 
 /**
- * Marker type that adds no members beyond d_2.
+ * Marker type that adds no members beyond VersionedParcelable.
  */
 public interface AudioAttributesApi extends VersionedParcelable {
 }

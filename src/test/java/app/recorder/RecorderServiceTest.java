@@ -21,8 +21,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -327,6 +329,12 @@ public class RecorderServiceTest {
         assertEquals("PNG", new String(awaitFile(recorder.screenshotPath), 1, 3));
     }
 
+    static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     // J8
     @Test
     public void cameraWindowShowsPreviewTogglesCameraAndCloses() {
@@ -345,6 +353,17 @@ public class RecorderServiceTest {
         assertEquals("1", service.dragHandle.cameraId);
         service.rootLayout.findViewById(2131362110).performClick();
         assertEquals("0", service.dragHandle.cameraId);
+        // a drag on the window moves it; the corner handle resizes it
+        View resize = service.rootLayout.findViewById(2131362055);
+        touch(service.rootLayout, MotionEvent.ACTION_DOWN, 200, 150);
+        touch(service.rootLayout, MotionEvent.ACTION_MOVE, 230, 190);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) service.rootLayout.getLayoutParams();
+        assertEquals(30, params.x);
+        assertEquals(140, params.y);
+        touch(resize, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(resize, MotionEvent.ACTION_MOVE, 60, 30);
+        assertEquals(500, params.width);
+        assertEquals(320, params.height);
         service.rootLayout.findViewById(2131362042).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
         camera.destroy();

@@ -20,7 +20,7 @@ public class TransparentPromptPlayListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // processFile runs only when checkPath accepts the path. The video opens either way.
+        // addVideoToList runs only when checkPath accepts the path. The video opens either way.
         if (FileUtils.checkPath(file.getPath())) {
             prompt.addVideoToList(file);
         }

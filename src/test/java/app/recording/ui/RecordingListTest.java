@@ -42,6 +42,7 @@ import app.gallery.RecordingController;
 import app.recorder.RecordingInfo;
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.DisplayImageActivity;
+import musicpic.screenrecorder.videocallrecorder.videorecording.activity.EditVideoActivity;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.VideoActivity;
 import prefs.AppPreferences;
@@ -200,7 +201,7 @@ public class RecordingListTest {
     }
 
     @Test
-    public void rowMenuDeletesAfterConfirmationRenamesAndShares() throws Exception {
+    public void rowMenuDeletesAfterConfirmationRenamesSharesAndEdits() throws Exception {
         File older = file("a_1.mp4", 1, 1);
         File newer = file("b_1.mp4", 1, 2);
         start(1);
@@ -223,6 +224,11 @@ public class RecordingListTest {
         Intent send = shared();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("trip.mp4"));
+
+        rowMenu(0, R.id.menu_edit_saved_file);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditVideoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(dir, "trip.mp4")).toString(), edit.getStringExtra("edit_video"));
     }
 
     @Test

@@ -29,7 +29,7 @@ import prefs.AppPreferences;
  * passes it to ScreenshotService each time the button is dropped in the corner.
  */
 public class FloatingControlServiceScreenShot extends Service implements FloatingViewCallback {
-    public float resultCode;
+    public int resultCode;
     public Intent resultIntent;
     public VisibilityReceiver receiver;
     public RelativeLayout layout;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,18 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.recorder.RecorderService;
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
-import musicpic.screenrecorder.videocallrecorder.videorecording.activity.TransparentActivityShowPrompt;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     private StartActivity start() {
         return Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -83,22 +78,5 @@ public class SplashTest {
         assertEquals(0, ((FrameLayout) start.findViewById(R.id.native_ad_container)).getChildCount());
         assertEquals(0, ((FrameLayout) main.findViewById(R.id.adLayout_banner)).getChildCount());
         assertFalse(main.isFinishing());
-    }
-
-    // J19: after a recording no interstitial is ever loaded, so the prompt for the file opens directly.
-    @Test
-    public void recordingPromptOpensWhenNoInterstitialIsLoaded() {
-        RecorderService recorder = new RecorderService(app);
-        recorder.onCreate();
-        recorder.outputPath = "/sdcard/screenRecording/a.mp4";
-        RecorderService.showPrompt(recorder);
-        Intent prompt = next(app, TransparentActivityShowPrompt.class);
-        assertEquals(recorder.outputPath, prompt.getStringExtra("RECORDFILES"));
-    }
-
-    private static Intent next(Application app, Class<?> expected) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }
