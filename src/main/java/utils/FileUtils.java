@@ -162,15 +162,17 @@ public final class FileUtils {
         context.sendBroadcast(intent);
     }
 
-    /** Draws the activity under a transparent status bar, the toolbar padded below it. */
+    /** Draws the activity under a transparent status bar, the toolbar padded below it and as much taller. */
     public static void styleToolbar(Toolbar toolbar, Activity activity) {
         Window window = activity.getWindow();
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.setStatusBarColor(Color.TRANSPARENT);
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (id > 0) {
-            toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop() + activity.getResources().getDimensionPixelSize(id),
+            int statusBarHeight = activity.getResources().getDimensionPixelSize(id);
+            toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop() + statusBarHeight,
                     toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+            toolbar.getLayoutParams().height += statusBarHeight;
         }
     }
 }

@@ -89,7 +89,7 @@ public class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener
                 // throws IllegalArgumentException.
                 Uri apk_uri = FileProvider.getUriForFile(recordingController.context, recordingController.context.getPackageName() + ".provider", recordingController.recordings.get(c).file);
                 String share_string = recordingController.recordings.get(c).file.getName().endsWith(".mp4") ? recordingController.context.getString(2131886242) : recordingController.context.getString(2131886244);
-                recordingController.context.startActivity(Intent.createChooser(new Intent().setAction("android.intent.action.SEND").setType("video/*").setFlags(1).putExtra("android.intent.extra.STREAM", apk_uri), share_string));
+                recordingController.context.startActivity(Intent.createChooser(new Intent().setAction("android.intent.action.SEND").setType(recordingController.recordings.get(c).file.getName().endsWith(".mp4") ? "video/*" : "image/*").setFlags(1).putExtra("android.intent.extra.STREAM", apk_uri), share_string));
                 return true;
         }
 

@@ -406,7 +406,7 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
             // run.
             try {
                 mediaRecorder.start();
-            if(floatingControlEnabled && !sRecording && !appPreferences.getBoolean("recording_state_key_pref", false))
+            if(floatingControlEnabled && !sRecording && appPreferences.getBoolean("recording_state_key_pref", false))
                 appPreferences.putBoolean("recording_state_key_pref", false);
             if(sFloatingVisible) {
                 Intent sendStartRecordingIntent = new Intent();

@@ -252,7 +252,7 @@ public class RecorderServiceTest {
 
     // J5
     @Test
-    public void pauseAndResumeStopAndRestartTheClock() {
+    public void pauseAndResumeStopAndRestartTheClock() throws Exception {
         ServiceController<RecorderService_Default> controller = record();
         RecorderService recorder = RecorderService.instance;
         send(controller, "pauserecording");
@@ -271,6 +271,20 @@ public class RecorderServiceTest {
         assertEquals(ACTION + "pauserecording", nextServiceAction());
         controller.get().floatingControl.rightFrame.performClick();
         assertEquals(ACTION + "resumerecording", nextServiceAction());
+
+        // paused with the floating toggle, then stopped: the next recording starts unpaused, its clock at zero
+        Thread.sleep(10);
+        controller.get().floatingControl.rightFrame.performClick();
+        send(controller, nextServiceAction());
+        assertTrue(controller.get().accumulatedTime > 0);
+        send(controller, "stoprecording");
+        send(controller, "startrecording");
+        controller.withIntent(consent(Activity.RESULT_OK)).startCommand(0, 0);
+        idle(5000);
+        assertEquals(0, controller.get().accumulatedTime);
+        assertEquals(2131230931, shadowOf(controller.get().floatingControl.stateIcon.getDrawable()).getCreatedFromResId());
+        controller.get().floatingControl.rightFrame.performClick();
+        assertEquals(ACTION + "pauserecording", nextServiceAction());
     }
 
     void phone(String state) {

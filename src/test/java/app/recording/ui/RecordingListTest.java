@@ -112,8 +112,8 @@ public class RecordingListTest {
         return (RecordingController.Callbacks) rv.findViewHolderForAdapterPosition(position);
     }
 
-    private void rowMenu(int position, int itemId) {
-        row(1, position).menuButton.performClick();
+    private void rowMenu(int page, int position, int itemId) {
+        row(page, position).menuButton.performClick();
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getAdapter().getCount(); i++)
             if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) items.performItemClick(null, i, 0);
@@ -204,14 +204,15 @@ public class RecordingListTest {
     public void rowMenuDeletesAfterConfirmationRenamesSharesAndEdits() throws Exception {
         File older = file("a_1.mp4", 1, 1);
         File newer = file("b_1.mp4", 1, 2);
+        file("c_1.png", 1, 3);
         start(1);
-        rowMenu(0, R.id.menu_delete_file);
+        rowMenu(1, 0, R.id.menu_delete_file);
         assertTrue(newer.exists());
         confirm();
         assertFalse(newer.exists());
         assertEquals("a", initials(1));
 
-        rowMenu(0, R.id.menu_rename_file);
+        rowMenu(1, 0, R.id.menu_rename_file);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.rename_dialog_name_edit)).setText("trip");
         rename.findViewById(R.id.info_dialog_btn_close).performClick();
@@ -220,15 +221,22 @@ public class RecordingListTest {
         assertTrue(new File(dir, "trip.mp4").exists());
         assertEquals("trip.mp4", list(1).recordings.get(0).name);
 
-        rowMenu(0, R.id.menu_shared_file);
+        rowMenu(1, 0, R.id.menu_shared_file);
         Intent send = shared();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("trip.mp4"));
+        assertEquals("video/*", send.getType());
 
-        rowMenu(0, R.id.menu_edit_saved_file);
+        rowMenu(1, 0, R.id.menu_edit_saved_file);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditVideoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(Uri.fromFile(new File(dir, "trip.mp4")).toString(), edit.getStringExtra("edit_video"));
+
+        show(2);
+        rowMenu(2, 0, R.id.menu_shared_file);
+        send = shared();
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("c_1.png"));
+        assertEquals("image/*", send.getType());
     }
 
     @Test

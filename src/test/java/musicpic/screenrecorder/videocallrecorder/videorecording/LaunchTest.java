@@ -1,13 +1,16 @@
 package musicpic.screenrecorder.videocallrecorder.videorecording;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -34,6 +37,13 @@ public class LaunchTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // the toolbar drawn under the status bar grows by its padding, keeping the action bar's height below it
+        Toolbar bar = main.findViewById(R.id.toolbar);
+        TypedValue actionBar = new TypedValue();
+        main.getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarSize, actionBar, true);
+        assertTrue(bar.getPaddingTop() > 0);
+        assertEquals(bar.getPaddingTop() + main.getResources().getDimensionPixelSize(actionBar.resourceId), bar.getHeight());
 
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());

@@ -11,6 +11,7 @@ import app.ui.listeners.EditVideoSaveDialogListener;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -33,7 +34,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 
 /**
  * Trims the video named by the "edit_video" extra with K4LVideoTrimmer, writing the output beside
- * the source file.
+ * the source file; saving moves it to the path the confirm dialog's button names.
  */
 public class EditVideoActivity extends BaseActivity implements OnTrimVideoListener {
 
@@ -144,10 +145,14 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         // rescanned so the media store drops it.
         if (!originalTimeStr.equalsIgnoreCase("00:00") && !originalTimeStr.equalsIgnoreCase("00:00:00")) {
             Toast.makeText(EditVideoActivity.this, "Edited Video saved successfully", 1).show();
+            // The trimmed file moves to str, the path the chosen button names. Its old path is
+            // rescanned so the media store drops it, and str is scanned below.
+            f.renameTo(new File(str));
             FileUtils.scanFile((Context) EditVideoActivity.this, new File(uri.toString()));
             ArrayList<String> convertedFileList = new ArrayList<>();
             convertedFileList.add(str);
             String[] convertedPathArray = convertedFileList.toArray(new String[convertedFileList.size()]);
+            MediaScannerConnection.scanFile(EditVideoActivity.this, convertedPathArray, null, null);
             // The caller receives result code 1005 only after a successful save.
             setResult(1005);
             FileUtils.notifyFileSaved(EditVideoActivity.this);

@@ -575,9 +575,11 @@ public class RecorderService_Default extends Service {
             builder = buildStatusNotification(null, null);
         }
         postNotification(builder.build(), 5001);
-        // This is where the first segment's clock starts. It is reached through the
-        // recordingNotification broadcast, and a later pause depends on it.
+        // This is where the first segment's clock starts, with no paused time carried over. It is
+        // reached through the recordingNotification broadcast, and a later pause depends on it.
         this.segmentStart = System.currentTimeMillis();
+        this.accumulatedTime = 0L;
+        updateRecordingIcon(RecordingState.RECORDING);
     }
 
     public void postNotification(Notification notification, int notificationId) {

@@ -1,6 +1,7 @@
 package musicpic.screenrecorder.videocallrecorder.videorecording.splashnative;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -15,6 +16,7 @@ import ads.listeners.InterstitialListener;
 import ads.listeners.StartAdListener;
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
+import prefs.AppPreferences;
 
 /**
  * The launcher: a native ad, the start button (on to MainActivity, with the interstitial over it
@@ -29,6 +31,9 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        // Each launch is counted; MainActivity reads the count for its device-maker prompt.
+        SharedPreferences prefs = AppPreferences.getInstance(this).sharedPreferences;
+        prefs.edit().putInt("application_launch_time", prefs.getInt("application_launch_time", 0) + 1).apply();
 
         nativeAd = new NativeAd(this, SecureEnvironment.a("fb_native1"));
         nativeAd.setAdListener(new StartAdListener(this));

@@ -42,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.util.DataSource;
 
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
@@ -134,7 +135,13 @@ public class EditorTest {
         assertEquals(14, trimmedVideo.getSamples().size());
         assertEquals(1, trimmedVideo.getSyncSamples()[0]);
         answer(DialogInterface.BUTTON_NEGATIVE);
-        File saved = trimmed;
+        // Save as new: the trimmed video is moved to the named file in the save folder, and scanned.
+        File saved = new File(videoEditor.outputPath);
+        assertEquals(dir, saved.getParentFile());
+        assertTrue(saved.getName(), saved.getName().matches("recording_\\d{8}_\\d{6}\\.mp4"));
+        assertEquals(14, MovieCreator.build(saved.getPath()).getTracks().get(0).getSamples().size());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+        assertFalse(trimmed.exists());
         assertTrue(video.exists());
         assertEquals(1005, shadowOf(videoEditor).getResultCode());
 
@@ -144,9 +151,12 @@ public class EditorTest {
         assertFalse(trimmed.exists());
         assertNotEquals(1005, shadowOf(videoEditor).getResultCode());
 
+        // Overwrite: the trimmed video takes the original's name, and no trimmer's file is left.
         trim(video, 0, 1500);
+        int samples = trimmedVideo.getSamples().size();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(video.exists());
-        assertTrue(trimmed.exists() && saved.exists());
+        assertTrue(video.exists() && saved.exists());
+        assertEquals(samples, MovieCreator.build(video.getPath()).getTracks().get(0).getSamples().size());
+        assertEquals(0, dir.list((d, name) -> name.startsWith("MP4_")).length);
     }
 }

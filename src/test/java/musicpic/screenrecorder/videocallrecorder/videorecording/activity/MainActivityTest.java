@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +43,12 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import app.recording.ui.VideoListFragment;
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.service.RecorderService_Default;
+import musicpic.screenrecorder.videocallrecorder.videorecording.splashnative.StartActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -148,6 +151,13 @@ public class MainActivityTest {
         assertEquals("AutoStart Permission", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertArrayEquals(SIX, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        // after more than two launches of the app only a toast reminds, and the permissions are asked at once
+        for (int i = 0; i < 3; i++) Robolectric.buildActivity(StartActivity.class).setup();
+        MainActivity again = start();
+        assertEquals("Make sure you have enabled AutoStart permission to use services smoothly", ShadowToast.getTextOfLatestToast());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertArrayEquals(SIX, shadowOf(again).getLastRequestedPermission().requestedPermissions);
     }
 
     // J1: the Screenshots page reloads once when reached after the grant; back returns to Videos, then leaves.
