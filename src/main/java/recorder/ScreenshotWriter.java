@@ -24,8 +24,8 @@ public class ScreenshotWriter extends Thread {
     public void run() {
         // The path is read when the thread runs, not when it was created.
         File file = new File(ScreenshotService.lastSavedPath);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        // The stream is closed however the write ends.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(data);
             fos.flush();
             // Forces the bytes to storage before the scan starts, so the scanner sees the complete

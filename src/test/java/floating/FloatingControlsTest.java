@@ -187,7 +187,9 @@ public class FloatingControlsTest {
         drag(button, 10, 10, width - 40, 60);
         idle();
         assertNull("no shot away from the corner", shadowOf(app).getNextStartedService());
-        assertEquals(width - button.getWidth(), button.layoutParams.x);
+        // the button's 16 dp margin keeps it off the edge
+        int margin = (int) (16 * app.getResources().getDisplayMetrics().density);
+        assertEquals(width - button.getWidth() - margin, button.layoutParams.x);
 
         WindowManager.LayoutParams target = button.controller.targetParams;
         int dx = target.x + target.width / 2 - (button.layoutParams.x + button.getWidth() / 2);

@@ -1,7 +1,9 @@
 package ads.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -19,11 +21,15 @@ public class PolicyWebClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String uri) {
         // http and https pages stay in the WebView (false lets it load them); any other scheme is
-        // handed to an external app via ACTION_VIEW.
+        // handed to an external app via ACTION_VIEW, and dropped when no app takes it.
         if (uri.startsWith("http:") || uri.startsWith("https:")) {
             return false;
         }
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        } catch (ActivityNotFoundException e) {
+            Log.e("PolicyWebClient", "No app opens " + uri, e);
+        }
         return true;
     }
 

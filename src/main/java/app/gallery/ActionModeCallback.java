@@ -74,10 +74,10 @@ public class ActionModeCallback implements ActionMode.Callback {
                     Log.d("VideoRecyclerAdapter", StringBuilders.of("select_all000..").append(this.owner.selectedCount).append("  ").append(this.owner.recordings.size()).toString());
                     while (clearIterator.hasNext()) {
                         RecordingInfo recording = (RecordingInfo) clearIterator.next();
-                        if (recording.file != null)
-                            --size;
+                        --size;
 
-                        // Every recording is unselected, including those without a file.
+                        // Every recording is unselected, including those without a file, so the
+                        // count ends at 0.
                         recording.selected = false;
                     }
 

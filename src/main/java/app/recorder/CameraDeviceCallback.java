@@ -28,7 +28,10 @@ public class CameraDeviceCallback extends CameraDevice.StateCallback {
     if (null != camera) {
       camera.close();
     }
-    preview.cameraDevice.close();
+    // The field is still null when the camera goes before onOpened.
+    if (null != preview.cameraDevice) {
+      preview.cameraDevice.close();
+    }
   }
 
   @Override

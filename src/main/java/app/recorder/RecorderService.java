@@ -222,7 +222,7 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
         showTouches =
                 preferences.getBoolean(context.getString(R.string.show_touches_key),false);
         //output file name
-        String pattern = preferences.getString(context.getString(R.string.file_name_key),"yyyyMMdd_hhmmss");
+        String pattern = preferences.getString(context.getString(R.string.file_name_key),"yyyyMMdd_HHmmss");
         String fileName =  preferences.getString(context.getString(R.string.file_name_prefix_key),"recording");
         Date newdate = Calendar.getInstance().getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
@@ -382,23 +382,23 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
             //noinspection ConstantConditions
             mediaProjection.registerCallback(projectionCallback, null);
 
-            // A null surface means prepare did not succeed, and then no display is created.
-            virtualDisplay = mediaRecorder.getSurface() != null ? createVirtualDisplay() : null;
-            Log.d("RecorderService", "Test startRecording..."+virtualDisplay+"  "+mediaRecorder.getSurface() +"   "+mediaRecorder);
+            // A recorder cleared by a failed prepare has no surface, and then no display is created.
+            virtualDisplay = mediaRecorder != null ? createVirtualDisplay() : null;
+            Log.d("RecorderService", "Test startRecording..."+virtualDisplay+"   "+mediaRecorder);
+            // Without a display nothing is recorded: the recorder, never started, is let go and
+            // start is not reached.
             if (virtualDisplay == null) {
                 getNotificationManager().cancelAll();
                 if (mediaRecorder != null) {
-                    mediaRecorder.stop();
-                }
-                if (mediaRecorder != null) {
                     mediaRecorder.reset();
                     mediaRecorder.release();
-                    virtualDisplay.release();
+                    mediaRecorder = null;
                 }
                 sRecording = false;
                 serviceRunning = false;
                 Toast.makeText(context, context.getResources().getString(R.string.screen_recording_finished), Toast.LENGTH_SHORT).show();
                release();
+               return;
             }
 
 
@@ -428,9 +428,10 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
                 sRecording = false;
             }
 
-            // Resetting startTime and pausedDuration's partner state here starts the elapsed-time
-            // count at zero for this recording.
+            // Resetting startTime and pausedDuration here starts the elapsed-time count at zero
+            // for this recording.
             startTime = System.currentTimeMillis();
+            pausedDuration = 0;
             Intent startTimeIntent = new Intent();
             startTimeIntent.setAction("visible layout of screenshot floatingwindow_main");
             startTimeIntent.putExtra("screenshot_floatingwindow_callback_key_pref_main", "recordingNotification");
@@ -467,7 +468,7 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
     public void saveAndShow(byte[] bitmap) {
         String folder = preferences.getString(context.getString(2131886226), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
         String prefix = preferences.getString(context.getString(2131886176), "screenshot");
-        String pattern = preferences.getString(context.getString(2131886175), "yyyyMMdd_hhmmss");
+        String pattern = preferences.getString(context.getString(2131886175), "yyyyMMdd_HHmmss");
         screenshotPath = folder + File.separator + prefix + "_" + new SimpleDateFormat(pattern).format(Calendar.getInstance().getTime()) + ".png";
         new ScreenshotWriter(this, bitmap).start();
     }
@@ -505,6 +506,8 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
         getNotificationManager().cancelAll();
         try {
             if (mediaProjection != null) {
+                // Unregistered first, so the projection's onStop does not run this stop again.
+                mediaProjection.unregisterCallback(projectionCallback);
                 mediaProjection.stop();
                 mediaProjection = null;
             }
@@ -712,6 +715,9 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
         } catch (IOException e) {
             Log.d("RecorderService", "Test initRecorder.." +e.getMessage());
             e.printStackTrace();
+            // An unprepared recorder cannot record; startRecording sees it cleared.
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 

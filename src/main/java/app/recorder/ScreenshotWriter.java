@@ -24,8 +24,8 @@ public class ScreenshotWriter extends Thread {
   public void run() {
 
     File output = new File(recorder.screenshotPath);
-    try {
-      FileOutputStream out = new FileOutputStream(output);
+    // The stream is closed however the write ends.
+    try (FileOutputStream out = new FileOutputStream(output)) {
       out.write(data);
       out.flush();
       // sync pushes the bytes to storage before the scan, so the scanner reads the complete file.

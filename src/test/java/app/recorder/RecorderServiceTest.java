@@ -3,6 +3,7 @@ package app.recorder;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -11,12 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.media.Image;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -329,6 +332,11 @@ public class RecorderServiceTest {
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertTrue(shown.getComponent().getClassName().endsWith("ScreenShotDisplayActivity"));
         assertEquals(path, shown.getStringExtra("RECORDFILES"));
+
+        // restarted by the system with no intent: no permission data, so it stops
+        FloatingControlServiceScreenShot restarted = Robolectric.buildService(FloatingControlServiceScreenShot.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     @Test
@@ -351,9 +359,11 @@ public class RecorderServiceTest {
 
     // J8
     @Test
-    public void cameraWindowShowsPreviewTogglesCameraAndCloses() {
+    public void cameraWindowShowsPreviewTogglesCameraAndCloses() throws Exception {
         ServiceController<RecorderService_Default> controller = record();
-        // no CAMERA grant: the host's CameraManager cannot open a camera for a null handler
+        // storage granted, camera denied: the camera is not opened (nor could the host's
+        // CameraManager open one for a null handler)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         shadowOf(cameras).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics());
@@ -363,6 +373,17 @@ public class RecorderServiceTest {
         idle(100);
         assertTrue(overlays(service).contains(service.rootLayout));
         assertEquals("0", service.dragHandle.cameraId);
+        assertNull(service.dragHandle.cameraDevice);
+        // a camera that goes before the preview got it is closed, and the window stays
+        CameraDevice[] gone = new CameraDevice[1];
+        cameras.openCamera("0", new CameraDevice.StateCallback() {
+            public void onOpened(CameraDevice camera) { gone[0] = camera; }
+            public void onDisconnected(CameraDevice camera) {}
+            public void onError(CameraDevice camera, int error) {}
+        }, new Handler(Looper.getMainLooper()));
+        idle(0);
+        service.dragHandle.stateCallback.onDisconnected(gone[0]);
+        assertTrue(overlays(service).contains(service.rootLayout));
         service.rootLayout.findViewById(2131362110).performClick();
         assertEquals("1", service.dragHandle.cameraId);
         service.rootLayout.findViewById(2131362110).performClick();

@@ -62,11 +62,11 @@ public class ScreenShotFragment
     public ArrayList<RecordingInfo> items;
     public int sortType;
     /**
-     * Rebuilds items from disk. The list is cleared, then a background task refills it and rebinds
-     * the view.
+     * Rebuilds items from disk. A new list replaces items, so the one the adapter shows is never
+     * changed; a background task fills a list of its own, makes it items and rebinds the view.
      */
     public void reloadFiles() {
-        items.clear();
+        items = new ArrayList<>();
         if (items.isEmpty()) {
             // The folder comes from prefs and defaults to external storage plus
             // "/screenRecording".
@@ -205,14 +205,14 @@ public class ScreenShotFragment
         String[] permissions = {"android.permission.RECORD_AUDIO",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE"};
-        // Created once here, so reloadFiles clears and refills the same list the adapter receives.
+        // reloadFiles replaces it with a new list for each load.
         items = new ArrayList<>();
     }
 
     /**
-     * Called from the background task, so it changes items off the main thread.
+     * Called from the background task, so it fills that task's own list off the main thread.
      */
-    public void addFile(File file) {
+    public void addFile(File file, ArrayList<RecordingInfo> list) {
         // Uses a 12-hour clock with an AM/PM marker.
         String format = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(file
                 .lastModified()));
@@ -226,7 +226,7 @@ public class ScreenShotFragment
             str = String.valueOf(j) + " KB";
         String lastFilePath = FileUtils.getUri(file.getPath());
         Log.d("MainActivity_1", "Test addVideoList.." + lastFilePath);
-        items.add(new RecordingInfo(file.getName(),
+        list.add(new RecordingInfo(file.getName(),
                 file, new Date(file.lastModified()), format, str, file.length(),
                 lastFilePath));
     }
@@ -259,21 +259,21 @@ public class ScreenShotFragment
         @Override
         public View getView(int position,
                             View convertView, ViewGroup parent) {
-            // The holder caches only the label. The radio button is looked up and set only when a
-            // row is first inflated.
+            // The holder caches only the label. The radio button is looked up and set for every
+            // row shown, reused rows included.
             ItemViewHolder holder = null;
             if (convertView == null) {
                 holder = new ItemViewHolder();
                 convertView = inflater.inflate(R.layout.playback_list_item, null);
                 holder.label = (TextView) convertView.findViewById(R.id.items);
-                RadioButton button = (RadioButton) convertView.findViewById(R.id.player_item_button);
-                Log.d("MyAdapter", "Test getView screenshot.." + sortType + "  " + position);
-                // Checked only for the row whose position equals sortType.
-                button.setChecked(sortType == position);
                 convertView.setTag(holder);
             } else {
                 holder = (ItemViewHolder) convertView.getTag();
             }
+            RadioButton button = (RadioButton) convertView.findViewById(R.id.player_item_button);
+            Log.d("MyAdapter", "Test getView screenshot.." + sortType + "  " + position);
+            // Checked only for the row whose position equals sortType.
+            button.setChecked(sortType == position);
             holder.label.setText(items.get(position).toString());
             return convertView;
 
@@ -285,6 +285,7 @@ public class ScreenShotFragment
      */
     class LoadFilesTask extends AsyncTask {
         public File[] files;
+        public ArrayList<RecordingInfo> loaded = new ArrayList<>();
 
         public LoadFilesTask() {
             ContentResolver contentResolver = activity.contentResolver;
@@ -299,17 +300,18 @@ public class ScreenShotFragment
                 if (!recording.isDirectory()) {
                     if (FileUtils.isSupportedFile(
                             recording.getPath()))
-                        addFile(recording);
+                        addFile(recording, loaded);
                     publishProgress(new Integer[]{i});
                 }
             }
-            // Returns the fragment's own items list, so sorting and the adapter work on that list.
-            return items;
+            // Returns this load's list, so sorting and the adapter work on that list.
+            return loaded;
         }
 
         @Override
         public void onPostExecute(Object result) {
             ArrayList recordingInfoList = (ArrayList)result;
+            items = loaded;
             // An empty result hides the list and shows the empty text instead.
             if(recordingInfoList.isEmpty()){
                 recyclerView.setVisibility(View.GONE);

@@ -189,24 +189,24 @@ public class SettingFragment extends Fragment {
             OptionViewHolder holder;
 
             // A row is inflated only when no recycled view is offered; its holder is kept in the
-            // tag so reused rows skip findViewById.
+            // tag. The radio is set for every row shown, reused rows included.
             if (view == null) {
                 holder = new OptionViewHolder((FloatingControlToggleListener) null);
                 view = inflater.inflate(R.layout.radio_list, null);
                 holder.label = (TextView) view.findViewById(R.id.label_radio);
-                RadioButton radioButton = (RadioButton)view.findViewById(R.id.radio_Button);
-                // Example: selectedPosition 3 checks the row at position 2.
-                if(selectedPosition-1==position) {
-                    radioButton.setChecked(true);
-                }
-               else{
-                    radioButton.setChecked(false);
-                }
 
                 view.setTag(holder);
 
             } else {
                 holder = (OptionViewHolder) view.getTag();
+            }
+            RadioButton radioButton = (RadioButton)view.findViewById(R.id.radio_Button);
+            // Example: selectedPosition 3 checks the row at position 2.
+            if(selectedPosition-1==position) {
+                radioButton.setChecked(true);
+            }
+           else{
+                radioButton.setChecked(false);
             }
 
             holder.label.setText(this.items.get(position).toString());

@@ -137,14 +137,15 @@ public class VideoListFragment extends Fragment {
                 holder = new ViewHolder((MenuClickListener) null);
                 view = inflater.inflate(R.layout.radio_list, null);
                 holder.label = (TextView) view.findViewById(R.id.label_radio);
-                RadioButton radioButton = (RadioButton)view.findViewById(R.id.radio_Button);
-                Log.d("MyAdapter", "RecordingSettingActivity.onItemClick111.."+sortType+"  "+ position );
-                radioButton.setChecked(sortType ==position);
                 view.setTag(holder);
 
             } else {
                 holder = (ViewHolder) view.getTag();
             }
+            // Set for every row shown, so a reused row does not keep its old check.
+            RadioButton radioButton = (RadioButton)view.findViewById(R.id.radio_Button);
+            Log.d("MyAdapter", "RecordingSettingActivity.onItemClick111.."+sortType+"  "+ position );
+            radioButton.setChecked(sortType ==position);
 
             holder.label.setText(this.items.get(position).toString());
             return view;
@@ -152,11 +153,11 @@ public class VideoListFragment extends Fragment {
         }
     }
     /**
-     * Clears the shared list, scans the save folder and hands the filtered files to a background
-     * task.
+     * Empties the list by starting a new one, so the one the adapter shows is never changed, scans
+     * the save folder and hands the filtered files to a background task.
      */
     public void loadVideos() {
-        this.videos.clear();
+        this.videos = new ArrayList<>();
         if (this.videos.isEmpty()) {
             // With no saved path, the default is the "screenRecording" folder under external
             // storage.
@@ -178,11 +179,12 @@ public class VideoListFragment extends Fragment {
     }
 
     /**
-     * doInBackground appends to the fragment's videos list and returns that same object, so
-     * onPostExecute sorts and shows the shared list in place.
+     * doInBackground appends to the task's own list and returns that same object, so onPostExecute
+     * makes it the fragment's videos list, then sorts and shows it in place.
      */
     class LoadVideosTask extends AsyncTask {
         public File[] files;
+        public ArrayList<RecordingInfo> loaded = new ArrayList<>();
 
         public LoadVideosTask(MenuClickListener menuClickListener) {
             ContentResolver contentResolver = activity.contentResolver;
@@ -197,17 +199,18 @@ public class VideoListFragment extends Fragment {
                 // their index in the whole array.
                 if (!file.isDirectory()) {
                     if (FileUtils.isVideoFile(file.getPath())) {
-                        addVideo(file);
+                        addVideo(file, loaded);
                     }
                     publishProgress(new Integer[]{Integer.valueOf(i)});
                 }
             }
-            return videos;
+            return loaded;
         }
 
         @Override
         public void onPostExecute(Object result) {
             List<RecordingInfo> list = (List<RecordingInfo>) result;
+            videos = loaded;
             if (list.isEmpty()) {
                 videoList.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
@@ -260,7 +263,7 @@ public class VideoListFragment extends Fragment {
         }
     }
 
-    public void addVideo(File file) {
+    public void addVideo(File file, ArrayList<RecordingInfo> list) {
         // The pattern uses 12-hour time with an AM/PM marker in the default locale.
         String timeAgo = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(file.lastModified()));
         // Integer division truncates. 5,242,880 bytes gives 5120 KB and then "5 MB"; 1,572,864
@@ -274,7 +277,7 @@ public class VideoListFragment extends Fragment {
         // A file with no uri is deleted and removed from the media store instead of being listed,
         // so a scan can remove files from disk.
         if (uri != null) {
-            this.videos.add(new RecordingInfo(file.getName(), file, new Date(file.lastModified()), timeAgo, text, file.length(), uri));
+            list.add(new RecordingInfo(file.getName(), file, new Date(file.lastModified()), timeAgo, text, file.length(), uri));
         } else {
             file.delete();
             FileUtils.scanFile(activity, file);

@@ -25,7 +25,8 @@ public class AutoStartSettingsDialogListener implements DialogInterface.OnClickL
             Intent intent = new Intent();
 
             // The switch is case-sensitive, so the manufacturer must match a label exactly,
-            // capitals included. A null manufacturer throws and is caught below.
+            // capitals included. A null manufacturer throws and is caught below, where the
+            // permission check and start run instead, as when the screen is refused.
             switch (manufacturer) {
                 case "xiaomi":
                     intent.setComponent(new ComponentName(
@@ -73,6 +74,7 @@ public class AutoStartSettingsDialogListener implements DialogInterface.OnClickL
             }
         } catch (Exception e) {
             Log.e("exc", String.valueOf(e));
+            activity.checkPermissionsAndStart();
         }
     }
 }

@@ -25,7 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -142,6 +144,28 @@ public class RecordingListTest {
         assertEquals("2 KB", row.sizeView.getText().toString());
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(video.lastModified())), row.dateView.getText().toString());
         assertEquals("s", initials(2));
+    }
+
+    // Swipe to refresh twice while the first load still runs: the shown list stays whole until a
+    // new one is loaded, and no file is listed twice.
+    @Test
+    public void refreshKeepsTheShownListUntilTheNewOneIsLoaded() throws Exception {
+        file("a_1.mp4", 1, 1);
+        file("b_1.png", 1, 2);
+        start(1);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        for (int page = 1; page <= 2; page++) {
+            show(page);
+            RecordingController shown = list(page);
+            activity.onRefresh();
+            activity.onRefresh();
+            assertEquals(1, shown.getItemCount());
+            loads.forEach(Runnable::run);
+            loads.clear();
+            idle();
+            assertEquals(1, list(page).getItemCount());
+        }
     }
 
     @Test

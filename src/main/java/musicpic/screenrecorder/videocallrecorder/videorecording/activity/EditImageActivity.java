@@ -116,6 +116,10 @@ public class EditImageActivity extends BaseActivity {
                 return;
             } else if (i2 == 204) {
                 Exception exception = cropResult.getError();
+                // The crop failed: say so and close, as a missing image does.
+                Log.e("EditImageActivity", "Crop failed", exception);
+                Toast.makeText(EditImageActivity.this, getResources().getString(R.string.image_error_string), Toast.LENGTH_SHORT).show();
+                finish();
                 return;
             } else {
                 return;
@@ -126,12 +130,11 @@ public class EditImageActivity extends BaseActivity {
 
     /**
      * Prefix from filename_key (default "PNG") plus "_" and the current time in the pattern stored
-     * under screenshot_directory_key. hh is the 12-hour field with no am/pm marker, so 09:30 and
-     * 21:30 give the same name. An invalid stored pattern makes SimpleDateFormat throw
-     * IllegalArgumentException.
+     * under screenshot_directory_key. HH is the 24-hour field, so 09:30 and 21:30 give different
+     * names. An invalid stored pattern makes SimpleDateFormat throw IllegalArgumentException.
      */
     public String buildFileName() {
-        String format = prefs.getString(getString(R.string.screenshot_directory_key), "yyyyMMdd_hhmmss");
+        String format = prefs.getString(getString(R.string.screenshot_directory_key), "yyyyMMdd_HHmmss");
         String filePrefix = prefs.getString(getString(R.string.filename_key), "PNG");
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(format);
@@ -142,10 +145,9 @@ public class EditImageActivity extends BaseActivity {
 
     /**
      * Decodes the image at uri, re-encodes it as PNG into the file at str, then has the media
-     * scanner index it.
+     * scanner index it. The toast tells whether the file was written.
      */
     public void saveEditedImage(String str, Uri uri) {
-        Toast.makeText(this, "Edited Image saved successfully", 1).show();
         File editIimageFile = new File(str);
         Log.d("EditImageActivity", "screenShot overwrittehh.." + new File(returnSavePath).exists() + "  " + editIimageFile);
         InputStream imageStream = null;
@@ -165,8 +167,8 @@ public class EditImageActivity extends BaseActivity {
         byte[] bitmapdata = bos.toByteArray();
 
 
-        try {
-            FileOutputStream out = new FileOutputStream(editIimageFile);
+        // Both streams are closed however the write ends.
+        try (InputStream in = imageStream; FileOutputStream out = new FileOutputStream(editIimageFile)) {
             out.write(bitmapdata);
             out.flush();
             // Forces the bytes to storage before the media scanner reads the file.
@@ -176,11 +178,13 @@ public class EditImageActivity extends BaseActivity {
             MediaScannerConnection.scanFile(this,
                     new String[]{editIimageFile.getAbsolutePath()}, null,
                     new EditImageScanListener(this));
+            Toast.makeText(this, "Edited Image saved successfully", 1).show();
         } catch (Exception e) {
             Log.e(EditImageActivity.class.getSimpleName(),
                     "Exception writing out screenshot", e);
+            Toast.makeText(this, getResources().getString(R.string.fatal_error), Toast.LENGTH_SHORT).show();
         }
-        // Runs whether or not the write succeeded, since the catch above only logs.
+        // Runs whether or not the write succeeded, so the lists reload either way.
         FileUtils.notifyFileSaved(this);
         finish();
 

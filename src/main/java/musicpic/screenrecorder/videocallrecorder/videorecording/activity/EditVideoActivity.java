@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,7 +67,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
      * Same naming rule as EditImageActivity, but with default prefix "recording".
      */
     public String buildFileName() {
-        String format = prefs.getString(getString(R.string.screenshot_directory_key), "yyyyMMdd_hhmmss");
+        String format = prefs.getString(getString(R.string.screenshot_directory_key), "yyyyMMdd_HHmmss");
         String filePrefix = prefs.getString(getString(R.string.filename_key), "recording");
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(format);
@@ -103,6 +104,10 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
                 // The duration metadata is a millisecond string. A file without it returns null,
                 // and parseLong then throws.
                 int time = (int) Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException ignored) {
+                }
                 // Worked example: 65400 ms becomes 65, then 1065 after the next line. That value
                 // is passed to setMaxDuration.
                 time = time / 1000;

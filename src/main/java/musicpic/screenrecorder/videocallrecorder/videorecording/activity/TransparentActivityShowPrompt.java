@@ -167,8 +167,8 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
             // below.
             bitmap = MediaStore.Video.Thumbnails.getThumbnail(cr, (long) videoId, 3, null);
             Log.d("SCREENRECORDRING_LOG", "Retrieved thumbnail for file:  " + bitmap);
-            cursor.close();
         }
+        cursor.close();
         stringBuilder.append(bitmap);
         Log.d("SCREENRECORDRING_LOG", stringBuilder.toString());
         // Alpha runs 0–255, so 99 is about 39% opaque.
@@ -208,12 +208,12 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
     }
 
     /**
-     * Closes the popup after the delete, since its file is gone.
+     * Closes the popup after the delete; the toast tells whether the file is gone.
      */
     public void deleteFile(File file) {
-        file.delete();
+        boolean deleted = file.delete();
         FileUtils.scanFile(this, file);
-        Toast.makeText(this, "Deleted successfully!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, deleted ? "Deleted successfully!" : "Could not delete the file", Toast.LENGTH_SHORT).show();
         finish();
     }
 

@@ -35,8 +35,8 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.R;
  */
 public class VideoActivity extends BaseActivity implements NotificationAction {
     /**
-     * Static, so the value is shared by all instances and kept across recreate(). onCreate keeps
-     * the old value when the path is not found in the list.
+     * Static, so the value is shared by all instances. onCreate sets it to the path's place in the
+     * list, or to 0 when the path is not in the list.
      */
     public static int currentIndex;
     public ArrayList<String> playedPaths;
@@ -103,14 +103,14 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
 
         System.out.println("checking which position111.." + recordings.size());
         // The path match ignores case, and the first match wins.
+        currentIndex = 0;
         for (int i = 0; i <= recordings.size() - 1; i++) {
             if (recordings.get(i).file.getPath().equalsIgnoreCase(fileLoc)) {
                 currentIndex = i;
                 break;
             }
         }
-        // Requires a non-empty list and currentIndex < recordings.size(); otherwise get() throws.
-        currentInfo = recordings.get(currentIndex);
+        currentInfo = recordings.isEmpty() ? null : recordings.get(currentIndex);
 
         System.out.println("checking which position222.." + currentIndex);
 
@@ -118,6 +118,12 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
         currentUri = Uri.fromFile(currentFile);
         if (null == playedPaths)
             playedPaths = new ArrayList<>();
+        // An empty list has nothing to show or step through, so the player closes.
+        if (recordings.isEmpty()) {
+            Toast.makeText(this, getResources().getString(R.string.image_error_string), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
         if (String.valueOf(currentUri).equalsIgnoreCase("0")) {
             finish();
@@ -174,7 +180,7 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
 
 
     /**
-     * An IOException is only logged, so the activity stays open without playing anything.
+     * An IOException is logged and shown as a toast; the activity stays open without playing.
      */
     public final void playUri(Uri uri) {
         try {
@@ -184,6 +190,7 @@ public class VideoActivity extends BaseActivity implements NotificationAction {
         } catch (IOException e) {
             Log.d("VideoActivity", "Hello onCreate catch " + e.getMessage());
             e.printStackTrace();
+            Toast.makeText(this, getResources().getString(R.string.image_error_string), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -86,15 +86,18 @@ public class FloatingControlServiceScreenShot extends Service implements Floatin
             if (settings == null) {
                 settings = AppPreferences.getInstance(this);
             }
-            resultIntent = mIntent.getParcelableExtra("resultIntent");
+            // A sticky restart brings no intent: no permission data, so the service stops below.
+            resultIntent = mIntent != null ? mIntent.getParcelableExtra("resultIntent") : null;
             // Becomes -1 when the start intent carries no resultCode.
-            resultCode = mIntent.getIntExtra("resultCode", -1);
+            resultCode = mIntent != null ? mIntent.getIntExtra("resultCode", -1) : -1;
 
 
             // Without the permission data nothing can be captured, so the service shows a toast
             // and stops itself.
             if (resultIntent != null) {
                 recordingConfig = RecorderService.getInstance(this);
+                // One receiver at a time: a second start replaces the first one's.
+                if (receiver != null) unregisterReceiver(receiver);
                 receiver = new VisibilityReceiver();
                 FloatingControlServiceScreenShot.this.registerReceiver(receiver, new IntentFilter("visible layout of screenshot floatingwindow"));
                 settings.putBoolean("FloatingControlServiceScreenShot_running", true);
@@ -103,7 +106,7 @@ public class FloatingControlServiceScreenShot extends Service implements Floatin
                 layout = (RelativeLayout) inflater.inflate(2131558469, null);
                 layout.setGravity(Gravity.CENTER);
                 PreferenceManager.getDefaultSharedPreferences(this);
-                DisplayMetrics metrics = new DisplayMetrics();
+                DisplayMetrics metrics = getResources().getDisplayMetrics();
 
                 PopupController mPopupController = new PopupController(this, this);
             mPopupController.popupView.iconView.setImageResource(2131230909);
@@ -171,6 +174,7 @@ public class FloatingControlServiceScreenShot extends Service implements Floatin
     public void onDestroy() {
         super.onDestroy();
         Log.d("FloatingContceSot", "Test onDestroyscreenshot...");
+        if (receiver != null) unregisterReceiver(receiver);
     }
 
     @Override

@@ -141,11 +141,13 @@ public class FloatingWindowCameraService extends Service implements FloatingView
                         new DragTouchListener(this,params));
             }else{
                 DisplayMetrics metrics1 = new DisplayMetrics();
+                windowManager.getDefaultDisplay().getMetrics(metrics1);
 
                 PopupController mPopupController = new PopupController(this, this);
                 mPopupController.popupView.iconView.setImageResource(2131230909);
                 mPopupController.setCloseIcon(2131230908);
-                Rect safeArea = intent.getParcelableExtra("cutout_safe_area");
+                // A sticky restart brings no intent, and so no safe area.
+                Rect safeArea = intent != null ? intent.getParcelableExtra("cutout_safe_area") : null;
                 mPopupController.setSafeArea(safeArea);
 
                 PopupController.PopupConfig config = new PopupController.PopupConfig();

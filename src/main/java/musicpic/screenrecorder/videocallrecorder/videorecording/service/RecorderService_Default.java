@@ -371,8 +371,8 @@ public class RecorderService_Default extends Service {
                         // activity from a Service context.
                         permissionIntent.setFlags(268435456);
                         if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
-                            permissionIntent.setFlags(1073741824);
-                            permissionIntent.setFlags(32768);
+                            permissionIntent.addFlags(1073741824);
+                            permissionIntent.addFlags(32768);
                         }
                         // WindowType 0 here. The screenshot path sends 1 and the automatic path
                         // sends 2, and otherwise this launch matches case 9.
@@ -447,8 +447,8 @@ public class RecorderService_Default extends Service {
                                 svcIntent.putExtra("WindowType", 1);
                                 svcIntent.setFlags(268435456);
                                 if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
-                                    svcIntent.setFlags(1073741824);
-                                    svcIntent.setFlags(32768);
+                                    svcIntent.addFlags(1073741824);
+                                    svcIntent.addFlags(32768);
                                 }
                                 startActivity(svcIntent);
                                 break;
@@ -500,8 +500,8 @@ public class RecorderService_Default extends Service {
                         Intent whatsappIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
                         whatsappIntent.setFlags(268435456);
                         if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
-                            whatsappIntent.setFlags(1073741824);
-                            whatsappIntent.setFlags(32768);
+                            whatsappIntent.addFlags(1073741824);
+                            whatsappIntent.addFlags(32768);
                         }
                         whatsappIntent.putExtra("WindowType", 2);
                         startActivity(whatsappIntent);

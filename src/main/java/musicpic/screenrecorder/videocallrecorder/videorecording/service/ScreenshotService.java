@@ -139,10 +139,10 @@ public class ScreenshotService extends Service implements PreferenceChangeListen
                 }
 
                 final String filenamePrefix = prefs.getString(getString(2131886176),"screenshot");
-                final String filenameDatetime = prefs.getString(this.getString(2131886175),"yyyyMMdd_hhmmss");
+                final String filenameDatetime = prefs.getString(this.getString(2131886175),"yyyyMMdd_HHmmss");
                 Date date = Calendar.getInstance().getTime();
-                // The pattern comes from preferences. In the default "yyyyMMdd_hhmmss" the hh is
-                // 12-hour, so 15:05:09 formats as "030509".
+                // The pattern comes from preferences. In the default "yyyyMMdd_HHmmss" the HH is
+                // 24-hour, so 15:05:09 formats as "150509".
                 SimpleDateFormat sdf3 = new SimpleDateFormat(filenameDatetime);
                 String strDate= sdf3.format(date);
                 String datetime = filenamePrefix + "_" + strDate;
@@ -163,6 +163,8 @@ public class ScreenshotService extends Service implements PreferenceChangeListen
                 // The capturer must exist first, because its size and surface define the virtual
                 // display.
                 capturer = new ScreenshotCapture(getWindowManager(), getCallbackHandler(), this);
+                // A capture still pending gives way to this one, so its display stops mirroring.
+                if (virtualDisplay != null) virtualDisplay.release();
                 virtualDisplay = mediaProjection.createVirtualDisplay("MainActivity",
                         capturer.width, capturer.height,
                         this.getResources().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,

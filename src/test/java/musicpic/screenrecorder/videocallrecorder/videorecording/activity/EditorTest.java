@@ -20,6 +20,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
@@ -97,6 +99,12 @@ public class EditorTest {
         cropTenPixelsOff(image);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(30, BitmapFactory.decodeFile(image.getPath()).getWidth());
+
+        // a save folder that cannot be made, under a file: the failure is told, not a success
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.dir_key), new File(image, "edits").getPath()).commit();
+        cropTenPixelsOff(image);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(app.getString(R.string.fatal_error), ShadowToast.getTextOfLatestToast());
     }
 
     private EditVideoActivity videoEditor;

@@ -145,6 +145,17 @@ public class ViewerTest {
         assertEquals(EditVideoActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getStringExtra("edit_video").endsWith("a.mp4"));
         assertTrue(activity.isFinishing());
+
+        // opened from the last of three, then from a list that lacks the path: it starts at the
+        // list's first entry; an empty list closes the player
+        Robolectric.buildActivity(VideoActivity.class, new Intent(open).putExtra("video", list.get(2).file.getPath())).setup();
+        AppPreferences.save(app, "video_player_key_pref", new ArrayList<>(list.subList(0, 1)));
+        activity = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
+        assertEquals(0, VideoActivity.currentIndex);
+        assertEquals("b.mp4", activity.currentFile.getName());
+        assertFalse(activity.isFinishing());
+        AppPreferences.save(app, "video_player_key_pref", new ArrayList<>());
+        assertTrue(Robolectric.buildActivity(VideoActivity.class, open).setup().get().isFinishing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +61,10 @@ public class SplashTest {
         assertFalse(client.shouldOverrideUrlLoading(web, "https://www.example.com/terms"));
         assertTrue(client.shouldOverrideUrlLoading(web, "mailto:support@example.com"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(policy).getNextStartedActivity().getAction());
+        // a link that no installed app opens leaves the page as it is
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=example"));
+        assertFalse(policy.isFinishing());
 
         policy.findViewById(R.id.policy_close).performClick();
         assertTrue(policy.isFinishing());
