@@ -3,7 +3,6 @@ package ads.listeners;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -27,8 +26,8 @@ public class PolicyWebClient extends WebViewClient {
         }
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-        } catch (ActivityNotFoundException e) {
-            Log.e("PolicyWebClient", "No app opens " + uri, e);
+        } catch (ActivityNotFoundException ignored) {
+            // No app takes this scheme: the link stays unopened and the page stays as it is.
         }
         return true;
     }

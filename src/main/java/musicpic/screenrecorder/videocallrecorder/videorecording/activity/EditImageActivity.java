@@ -117,7 +117,6 @@ public class EditImageActivity extends BaseActivity {
             } else if (i2 == 204) {
                 Exception exception = cropResult.getError();
                 // The crop failed: say so and close, as a missing image does.
-                Log.e("EditImageActivity", "Crop failed", exception);
                 Toast.makeText(EditImageActivity.this, getResources().getString(R.string.image_error_string), Toast.LENGTH_SHORT).show();
                 finish();
                 return;
