@@ -84,7 +84,7 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
     public String[] resolutionLabels;
     public String[] countdownLabels;
     public boolean paused;
-    public long pauseStart;
+    public long elapsedSeconds;
 
     public InterstitialAd2 adManager;
     public CountdownDisplay countdownOverlay;
@@ -437,7 +437,7 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
             startTimeIntent.putExtra("screenshot_floatingwindow_callback_key_pref_main", "recordingNotification");
             context.sendBroadcast(startTimeIntent);
             paused = false;
-            pauseStart = -1;
+            elapsedSeconds = -1;
             timerTask.run();
         }
     }

@@ -4,7 +4,7 @@ import app.text.StringBuilders;
 
 /**
  * Reposts itself every 1000 ms even while paused, so counting resumes without rescheduling.
- * pauseStart counts running seconds, e.g. 75 becomes whatever formatDuration(75) gives.
+ * elapsedSeconds counts running seconds, e.g. 75 becomes whatever formatDuration(75) gives.
  */
 public class RecordingTimer implements Runnable {
     public final RecorderService recorder;
@@ -16,12 +16,12 @@ public class RecordingTimer implements Runnable {
   @Override
   public void run() {
     if (!recorder.paused) {
-      recorder.pauseStart++;
+      recorder.elapsedSeconds++;
       recorder
           .statusIntent
           .putExtra(
               "when recording is running then recording time is display",
-              StringBuilders.of("").append(RecorderService.formatDuration(recorder.pauseStart)).toString());
+              StringBuilders.of("").append(RecorderService.formatDuration(recorder.elapsedSeconds)).toString());
       recorder.context.sendBroadcast(recorder.statusIntent);
     }
     recorder.handler.postDelayed(recorder.timerTask, 1000);

@@ -222,7 +222,7 @@ public class RecorderServiceTest {
         assertEquals(4 * 1024 * 1024, media.getVideoEncodingBitRate());
         OverlayMenu menu = controller.get().floatingControl;
         assertSame(menu.timeButton, menu.dragHelper.getChildAt(0));
-        assertEquals(RecorderService.formatDuration(recorder.pauseStart), menu.timeButton.getText().toString());
+        assertEquals(RecorderService.formatDuration(recorder.elapsedSeconds), menu.timeButton.getText().toString());
 
         String output = recorder.outputPath;
         send(controller, "stoprecording");
@@ -259,16 +259,16 @@ public class RecorderServiceTest {
         ServiceController<RecorderService_Default> controller = record();
         RecorderService recorder = RecorderService.instance;
         send(controller, "pauserecording");
-        long seconds = recorder.pauseStart;
+        long seconds = recorder.elapsedSeconds;
         idle(3000);
         assertTrue(recorder.paused);
-        assertEquals(seconds, recorder.pauseStart);
+        assertEquals(seconds, recorder.elapsedSeconds);
         View panel = notification(5001).contentView.apply(app, new FrameLayout(app));
         assertEquals(app.getString(R.string.resume), ((TextView) panel.findViewById(R.id.pausestarttextview)).getText().toString());
         send(controller, "resumerecording");
         idle(2000);
         assertFalse(recorder.paused);
-        assertTrue(recorder.pauseStart > seconds);
+        assertTrue(recorder.elapsedSeconds > seconds);
 
         controller.get().floatingControl.rightFrame.performClick();
         assertEquals(ACTION + "pauserecording", nextServiceAction());
