@@ -16,7 +16,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.service.Recorder
 public abstract class PhoneCallReceiver extends BroadcastReceiver {
     public AppPreferences prefs;
     public Context context;
-    public RecorderService recorderState;
+    public RecorderService recorder;
 
     /**
      * Does nothing when the context or the action is null. Otherwise it maps the broadcast's state
@@ -29,8 +29,8 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
             this.prefs = AppPreferences.getInstance(this.context);
             final String actionString = intent.getAction();
             if (actionString != null) {
-                recorderState = RecorderService.getInstance(this.context);
-                System.out.println("PhoneCallReceiver.onReceive.." + actionString + "  " + intent.getStringExtra("state") + " " + intent.getExtras().toString() + "  " + recorderState.serviceRunning);
+                recorder = RecorderService.getInstance(this.context);
+                System.out.println("PhoneCallReceiver.onReceive.." + actionString + "  " + intent.getStringExtra("state") + " " + intent.getExtras().toString() + "  " + recorder.serviceRunning);
                 final String state = intent.getExtras().getString("state");
                 String incomingNumber = intent.getExtras().getString("incoming_number");
                 Log.d("PhoneCallReceiver", "Hello onReceive action = " + actionString + "  " + TextUtils.isEmpty(incomingNumber));
@@ -57,7 +57,7 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
                 if (callState != -1) {
                     Log.d("PhoneCallStart", "Hello onCallStateChanged incomingNumber = " + incomingNumber);
                     Log.d("PhoneCallStart", "Hello onCallStateChanged state = " + callState);
-                    Log.d("PhonecallStar", "Test onCallRinging1111" + callState  + "  " + prefs.getBoolean("recording_screen_off_key_pref", false)+"  "+recorderState.serviceRunning);
+                    Log.d("PhonecallStar", "Test onCallRinging1111" + callState  + "  " + prefs.getBoolean("recording_screen_off_key_pref", false)+"  "+recorder.serviceRunning);
                     // Every branch acts only when recording_screen_off_key_pref is false and the
                     // recorder service reports running. Ringing and off-hook both pause, so an
                     // answered call sends pause twice. Idle resumes, including after a missed
@@ -65,7 +65,7 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
                     switch (callState) {
                         case TelephonyManager.CALL_STATE_RINGING:
                             if (!this.prefs.getBoolean("recording_screen_off_key_pref", false)) {
-                                if (recorderState.serviceRunning) {
+                                if (recorder.serviceRunning) {
 
                                     Intent serviceIntent = new Intent(context, RecorderService_Default.class);
                                     serviceIntent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording");
@@ -85,7 +85,7 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
                         case TelephonyManager.CALL_STATE_IDLE:
 
                             if (!this.prefs.getBoolean("recording_screen_off_key_pref", false)) {
-                                if (recorderState.serviceRunning) {
+                                if (recorder.serviceRunning) {
 
                                     Intent serviceIntent = new Intent(context, RecorderService_Default.class);
                                     serviceIntent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.resumerecording");
@@ -102,7 +102,7 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
 
                         case TelephonyManager.CALL_STATE_OFFHOOK:
                             if (!this.prefs.getBoolean("recording_screen_off_key_pref", false)) {
-                                if (recorderState.serviceRunning) {
+                                if (recorder.serviceRunning) {
 
                                     Intent serviceIntent = new Intent(context, RecorderService_Default.class);
                                     serviceIntent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording");
