@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.AppPreferences;
-import storage.MainHandler;
+import storage.VideoThumbnailHandler;
 
 import utils.FileUtils;
 
@@ -56,7 +56,7 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
     public ImageView shareView;
     public ArrayList<RecordingInfo> recordings;
     public Picasso imageLoader;
-    public MainHandler mainHandler;
+    public VideoThumbnailHandler mainHandler;
 
 
     /**
@@ -119,7 +119,7 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
         playView = findViewById(R.id.playView);
         backgroundView = findViewById(R.id.backgroundView);
         recordings = new ArrayList<>();
-        mainHandler = new MainHandler();
+        mainHandler = new VideoThumbnailHandler();
         Picasso.Builder builder = new Picasso.Builder(this.context.getApplicationContext());
         builder.addRequestHandler(mainHandler);
         imageLoader = builder.build();
@@ -175,7 +175,7 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
         backgroundView.getBackground().setAlpha(99);
         // The key is the scheme, a colon, then the raw path, for example SCHEME + ":" +
         // "/sdcard/a.mp4".
-        imageLoader.load(MainHandler.SCHEME + ":" + recordedFilePath).into(playView, null);
+        imageLoader.load(VideoThumbnailHandler.SCHEME + ":" + recordedFilePath).into(playView, null);
 
         // All five actions act on the same File built from the extra.
         playView.setOnClickListener(new TransparentPromptPlayListener(this, file));

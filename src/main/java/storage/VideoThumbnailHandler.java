@@ -14,7 +14,7 @@ import java.io.IOException;
  * Picasso request handler for "SCHEME:/path/to/video.mp4": loads a frame of the video at that path
  * as its thumbnail.
  */
-public class MainHandler extends RequestHandler {
+public class VideoThumbnailHandler extends RequestHandler {
     public static final String SCHEME = "videothumbnail";
 
     @Override
