@@ -1,11 +1,11 @@
 package app.geometry;
 
-import app.notification.NotificationAction;
+import app.notification.ArgumentHolder;
 
 /**
  * Static helpers only. The protected constructor passes null to the parent.
  */
-public class FloatMath extends NotificationAction {
+public class FloatMath extends ArgumentHolder {
 
     /**
      * About 0.7071, so the border term below adds about 0.2929 of the border.

@@ -3,10 +3,10 @@ package app.notification;
 /**
  * Base that keeps the one argument it is built with.
  */
-public class NotificationAction {
+public class ArgumentHolder {
     public final Object arg;
 
-    protected NotificationAction(Object arg) {
+    protected ArgumentHolder(Object arg) {
         this.arg = arg;
     }
 }
