@@ -385,9 +385,9 @@ public class RecorderService_Default extends Service {
                         startActivity(mainIntent);
                         break;
                     case 3:
-                        // Despite its name this wraps the resume action, so the pause/start button
+                        // This wraps the resume action, so the pause/start button
                         // resumes while paused.
-                        PendingIntent stopPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.resumerecording"), 0);
+                        PendingIntent resumePending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.resumerecording"), 0);
                         // With no layout yet, a fresh collapsed one is created and keeps its
                         // default icon and text. Only an existing layout is switched to the resume
                         // icon and label.
@@ -399,7 +399,7 @@ public class RecorderService_Default extends Service {
                         }
                         // buildNotificationWithAction reuses this.remoteViews, so the icon and
                         // text set above stay in the posted notification.
-                        NotificationCompat.Builder pauseBuilder = buildNotificationWithAction(new NotificationCompat.Action(17301541, getString(R.string.resume), stopPending), stopPending);
+                        NotificationCompat.Builder pauseBuilder = buildNotificationWithAction(new NotificationCompat.Action(17301541, getString(R.string.resume), resumePending), resumePending);
                         pauseBuilder.setUsesChronometer(false);
 
                         postNotification(pauseBuilder.build(), 5001);
@@ -414,14 +414,14 @@ public class RecorderService_Default extends Service {
                         break;
                     case 4:
                         // Wraps the pause action, so after resuming the same button pauses again.
-                        PendingIntent stopPending2 = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording"), 0);
+                        PendingIntent pausePending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording"), 0);
                         if (this.remoteViews == null) {
                             this.remoteViews = new RemoteViews(getPackageName(), R.layout.collapsedlayout_default);
                         } else {
                             this.remoteViews.setImageViewResource(2131362031, R.drawable.ic_pause_circle_outline_black_24dp);
                             this.remoteViews.setTextViewText(R.id.pausestarttextview, getResources().getString(R.string.pause));
                         }
-                        NotificationCompat.Builder resumeBuilder = buildNotificationWithAction(new NotificationCompat.Action(17301539, getString(R.string.pause), stopPending2), stopPending2);
+                        NotificationCompat.Builder resumeBuilder = buildNotificationWithAction(new NotificationCompat.Action(17301539, getString(R.string.pause), pausePending), pausePending);
                         resumeBuilder.setUsesChronometer(true);
                         // Backdates the notification's when by the time already recorded. Example:
                         // 15,000 ms accumulated and resume at 40,000 ms gives when = 25,000, so
