@@ -367,12 +367,12 @@ public class RecorderService_Default extends Service {
                         // activity runs. The receiver shows it again on its visibility callbacks.
                         this.floatingControl.dragHelper.setVisibility(View.GONE);
                         Intent permissionIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an
+                        // FLAG_ACTIVITY_NEW_TASK is required to start an
                         // activity from a Service context.
-                        permissionIntent.setFlags(268435456);
+                        permissionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
-                            permissionIntent.addFlags(1073741824);
-                            permissionIntent.addFlags(32768);
+                            permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            permissionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                         // WindowType 0 here. The screenshot path sends 1 and the automatic path
                         // sends 2, and otherwise this launch matches case 9.
@@ -381,7 +381,7 @@ public class RecorderService_Default extends Service {
                         break;
                     case 2:
                         Intent mainIntent = new Intent(this, MainActivity.class);
-                        mainIntent.setFlags(268435456);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(mainIntent);
                         break;
                     case 3:
@@ -399,7 +399,7 @@ public class RecorderService_Default extends Service {
                         }
                         // buildNotificationWithAction reuses this.remoteViews, so the icon and
                         // text set above stay in the posted notification.
-                        NotificationCompat.Builder pauseBuilder = buildNotificationWithAction(new NotificationCompat.Action(17301541, getString(R.string.resume), resumePending), resumePending);
+                        NotificationCompat.Builder pauseBuilder = buildNotificationWithAction(new NotificationCompat.Action(android.R.drawable.ic_media_previous, getString(R.string.resume), resumePending), resumePending);
                         pauseBuilder.setUsesChronometer(false);
 
                         postNotification(pauseBuilder.build(), 5001);
@@ -421,7 +421,7 @@ public class RecorderService_Default extends Service {
                             this.remoteViews.setImageViewResource(2131362031, R.drawable.ic_pause_circle_outline_black_24dp);
                             this.remoteViews.setTextViewText(R.id.pausestarttextview, getResources().getString(R.string.pause));
                         }
-                        NotificationCompat.Builder resumeBuilder = buildNotificationWithAction(new NotificationCompat.Action(17301539, getString(R.string.pause), pausePending), pausePending);
+                        NotificationCompat.Builder resumeBuilder = buildNotificationWithAction(new NotificationCompat.Action(android.R.drawable.ic_media_pause, getString(R.string.pause), pausePending), pausePending);
                         resumeBuilder.setUsesChronometer(true);
                         // Backdates the notification's when by the time already recorded. Example:
                         // 15,000 ms accumulated and resume at 40,000 ms gives when = 25,000, so
@@ -445,10 +445,10 @@ public class RecorderService_Default extends Service {
                             } else {
                                 Intent svcIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
                                 svcIntent.putExtra("WindowType", 1);
-                                svcIntent.setFlags(268435456);
+                                svcIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
-                                    svcIntent.addFlags(1073741824);
-                                    svcIntent.addFlags(32768);
+                                    svcIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                    svcIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                                 startActivity(svcIntent);
                                 break;
@@ -498,10 +498,10 @@ public class RecorderService_Default extends Service {
                         }
                         this.floatingControl.dragHelper.setVisibility(View.GONE);
                         Intent whatsappIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
-                        whatsappIntent.setFlags(268435456);
+                        whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
-                            whatsappIntent.addFlags(1073741824);
-                            whatsappIntent.addFlags(32768);
+                            whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                         whatsappIntent.putExtra("WindowType", 2);
                         startActivity(whatsappIntent);
