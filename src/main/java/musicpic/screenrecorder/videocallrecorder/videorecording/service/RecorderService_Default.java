@@ -30,6 +30,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -135,15 +136,13 @@ public class RecorderService_Default extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             ArrayList<NotificationChannel> channelList = new ArrayList<>();
             // The channel id must match the "RECORDING" id passed to every builder in this class.
-            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-            NotificationChannel notificationChannel = new NotificationChannel("RECORDING", "Persistent notification shown when recording screen or when waiting for shake gesture", 3);
+            NotificationChannel notificationChannel = new NotificationChannel("RECORDING", "Persistent notification shown when recording screen or when waiting for shake gesture", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableLights(true);
-            // -65536 is 0xFFFF0000, opaque red.
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             notificationChannel.setShowBadge(true);
             notificationChannel.enableVibration(true);
-            // 1 is Notification.VISIBILITY_PUBLIC, so full content shows on the lock screen.
-            notificationChannel.setLockscreenVisibility(1);
+            // Full content shows on the lock screen.
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             channelList.add(notificationChannel);
             getNotificationManager().createNotificationChannels(channelList);
         }
@@ -225,7 +224,7 @@ public class RecorderService_Default extends Service {
                 // One builder is reused for every item. Each build() takes the contentView set
                 // just before it, and all items share the same itemParams instance.
                 FloatingItem.Builder itemBuilder = new FloatingItem.Builder(menu.context);
-                FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 itemParams.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
                 itemBuilder.setLayoutParams(new FrameLayout.LayoutParams(itemSize, itemSize));
                 menu.menuIcon = new ImageView(menu.context);
@@ -403,7 +402,7 @@ public class RecorderService_Default extends Service {
                         pauseBuilder.setUsesChronometer(false);
 
                         postNotification(pauseBuilder.build(), 5001);
-                        Toast.makeText(this, R.string.recording_paused, 0).show();
+                        Toast.makeText(this, R.string.recording_paused, Toast.LENGTH_SHORT).show();
                         // Adds the length of the segment that just ended. Example: segmentStart
                         // 10,000 ms and pause at 25,000 ms adds 15,000. segmentStart must first be
                         // set by refreshNotification or a resume. Left at 0, it would add the
@@ -428,7 +427,7 @@ public class RecorderService_Default extends Service {
                         // the span since when includes the earlier segments.
                         resumeBuilder.setWhen(System.currentTimeMillis() - this.accumulatedTime);
                         postNotification(resumeBuilder.build(), 5001);
-                        Toast.makeText(this, R.string.recording, 0).show();
+                        Toast.makeText(this, R.string.recording, Toast.LENGTH_SHORT).show();
                         updateRecordingIcon(RecordingState.RECORDING);
                         // A new segment starts now; the next pause measures from here.
                         this.segmentStart = System.currentTimeMillis();
@@ -454,7 +453,7 @@ public class RecorderService_Default extends Service {
                                 break;
                             }
                         } else {
-                            Toast.makeText(this, "" + getResources().getString(R.string.screenshotfloatingwindow_show_screenshotrunningmg), 0).show();
+                            Toast.makeText(this, "" + getResources().getString(R.string.screenshotfloatingwindow_show_screenshotrunningmg), Toast.LENGTH_SHORT).show();
                             break;
                         }
                     case 6:
@@ -521,7 +520,7 @@ public class RecorderService_Default extends Service {
                 }
             }
         } else {
-            Toast.makeText(this, "Unable to start service!!", 0).show();
+            Toast.makeText(this, "Unable to start service!!", Toast.LENGTH_SHORT).show();
             stopSelf();
         }
         return START_STICKY;
