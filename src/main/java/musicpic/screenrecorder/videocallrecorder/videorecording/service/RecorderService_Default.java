@@ -480,7 +480,7 @@ public class RecorderService_Default extends Service {
                         break;
                     case 8:
 
-                        Intent data = (Intent) intent.getParcelableExtra("recorder_intent_data");
+                        Intent data = intent.getParcelableExtra("recorder_intent_data");
                         // Defaults to -1 when the extra is missing. That equals
                         // Activity.RESULT_OK, so an absent result code is passed on as a granted
                         // one.
@@ -507,7 +507,7 @@ public class RecorderService_Default extends Service {
                         break;
                     case 10:
 
-                        Intent data2 = (Intent) intent.getParcelableExtra("recorder_intent_data");
+                        Intent data2 = intent.getParcelableExtra("recorder_intent_data");
                         // Same default as in case 8: a missing result code reads as
                         // Activity.RESULT_OK.
                         int resultCode2 = intent.getIntExtra("recorder_intent_result", -1);
