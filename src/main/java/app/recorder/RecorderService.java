@@ -198,8 +198,8 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
         split = bitrateString.split(" ");
         // Only the first space-separated token of the label is used. A label starting with 4 gives
         // 4 × 1048576 = 4194304 bits per second.
-        float bitrateMbps = Float.parseFloat(split[0]) * (1024 * 1024);
-        videoBitrate = (int)(bitrateMbps);
+        float bitsPerSecond = Float.parseFloat(split[0]) * (1024 * 1024);
+        videoBitrate = (int)(bitsPerSecond);
 
         // Audio is always on here, so initRecorder always sets an audio source and encoder.
         audioEnabled = true;
