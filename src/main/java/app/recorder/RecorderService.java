@@ -593,14 +593,14 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
                     LayoutInflater li = (LayoutInflater) context
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View v = li.inflate(R.layout.record_countdown, null);
-                    TextView countdownTextView = (TextView) v
+                    TextView countdownTextView = v
                             .findViewById(R.id.textViewCountDown);
                     countdownTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
                     int countDown = Integer.parseInt(countdownLabels[appPreferences.sharedPreferences.getInt("count_down_timing_position_key_pref", -1) - 1]);
                     countdownOverlay = new CountdownDisplay(countdownTextView, v,  context,countDown);
                     countdownOverlay.listener = this;
                     // Each countdown number shrinks toward its centre while fading out.
-                    ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5, ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5);
+                    ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
                     AlphaAnimation alphaAnim = new AlphaAnimation(1, 0);// (start alpha, end alpha)
                     AnimationSet animSet = new AnimationSet(false);
                     animSet.addAnimation(scaleAnim);
