@@ -71,7 +71,7 @@ public class RecorderService_Default extends Service {
      * Always creates a new layout: collapsed on API 24+, expanded below.
      */
     public final NotificationCompat.Builder buildStatusNotification(NotificationCompat.Action action, PendingIntent startPending) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.remoteViews = new RemoteViews(getPackageName(), R.layout.collapsedlayout_default);
         } else {
             this.remoteViews = new RemoteViews(getPackageName(), R.layout.expandedlayout_default);
@@ -133,7 +133,7 @@ public class RecorderService_Default extends Service {
 
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ArrayList<NotificationChannel> channelList = new ArrayList<>();
             // The channel id must match the "RECORDING" id passed to every builder in this class.
             NotificationChannel notificationChannel = new NotificationChannel("RECORDING", "Persistent notification shown when recording screen or when waiting for shake gesture", NotificationManager.IMPORTANCE_DEFAULT);
@@ -154,7 +154,7 @@ public class RecorderService_Default extends Service {
         // the same id.
         startForeground(5001, builder.build());
         this.floatingReceiver = new FloatingWindowReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The exported-flag argument exists only from API 33. RECEIVER_NOT_EXPORTED keeps out
             // broadcasts from other apps.
             registerReceiver(this.floatingReceiver, new IntentFilter("visible layout of screenshot floatingwindow_main"), Context.RECEIVER_NOT_EXPORTED);
@@ -369,7 +369,7 @@ public class RecorderService_Default extends Service {
                         // FLAG_ACTIVITY_NEW_TASK is required to start an
                         // activity from a Service context.
                         permissionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                             permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             permissionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
@@ -445,7 +445,7 @@ public class RecorderService_Default extends Service {
                                 Intent svcIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
                                 svcIntent.putExtra("WindowType", 1);
                                 svcIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                                     svcIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                     svcIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
@@ -498,7 +498,7 @@ public class RecorderService_Default extends Service {
                         this.floatingControl.dragHelper.setVisibility(View.GONE);
                         Intent whatsappIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
                         whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                             whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
@@ -533,7 +533,7 @@ public class RecorderService_Default extends Service {
      */
     public final NotificationCompat.Builder buildNotificationWithAction(NotificationCompat.Action action, PendingIntent startPending) {
         if (this.remoteViews == null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.remoteViews = new RemoteViews(getPackageName(), R.layout.collapsedlayout_default);
             } else {
                 this.remoteViews = new RemoteViews(getPackageName(), R.layout.expandedlayout_default);
@@ -567,7 +567,7 @@ public class RecorderService_Default extends Service {
      */
     public void refreshNotification() {
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             PendingIntent startPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording"), 0);
             builder = buildStatusNotification(new NotificationCompat.Action(R.id.pausestart, getString(R.string.pause), startPending), startPending);
         } else {
@@ -646,7 +646,7 @@ public class RecorderService_Default extends Service {
                             // Recording mode: the button shows the timer, and the slide menu is
                             // rebuilt around it.
                             RecorderService_Default.this.floatingControl.dragHelper.setContentView(RecorderService_Default.this.floatingControl.timeButton, RecorderService_Default.this.floatingControl.layoutParams);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Context menuContext = RecorderService_Default.this.floatingControl.context;
                                 ArrayList<SlideControl.FloatingLayoutItem> arrayList = new ArrayList<>();
                                 RecorderService_Default.this.floatingControl.context.getResources().getDimensionPixelSize(2131165262);
