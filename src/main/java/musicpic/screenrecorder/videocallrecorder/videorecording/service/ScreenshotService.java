@@ -124,31 +124,31 @@ public class ScreenshotService extends Service implements PreferenceChangeListen
                 windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 // The save folder comes from preferences and defaults to "screenRecording" under
                 // external storage.
-                String videoPath = prefs.getString(getString(2131886226), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
-                File settingsDirecory = new File(videoPath);
+                String folder = prefs.getString(getString(2131886226), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
+                File directory = new File(folder);
                 // The folder is created only while external storage is mounted.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-                    final boolean isDirectoryCreated = settingsDirecory.isDirectory();
-                    if (!isDirectoryCreated) {
+                    final boolean isDirectory = directory.isDirectory();
+                    if (!isDirectory) {
 
-                        settingsDirecory.mkdirs();
+                        directory.mkdirs();
                     }
 
 
                 }
 
                 final String filenamePrefix = prefs.getString(getString(2131886176),"screenshot");
-                final String filenameDatetime = prefs.getString(this.getString(2131886175),"yyyyMMdd_HHmmss");
+                final String filenamePattern = prefs.getString(this.getString(2131886175),"yyyyMMdd_HHmmss");
                 Date date = Calendar.getInstance().getTime();
                 // The pattern comes from preferences. In the default "yyyyMMdd_HHmmss" the HH is
                 // 24-hour, so 15:05:09 formats as "150509".
-                SimpleDateFormat sdf3 = new SimpleDateFormat(filenameDatetime);
-                String strDate= sdf3.format(date);
-                String datetime = filenamePrefix + "_" + strDate;
+                SimpleDateFormat dateFormat = new SimpleDateFormat(filenamePattern);
+                String strDate= dateFormat.format(date);
+                String fileName = filenamePrefix + "_" + strDate;
                 // Static, and set before capture so that saveAndShow can pass it to the display
                 // activity.
-                lastSavedPath = videoPath + File.separator + datetime + ".png";
+                lastSavedPath = folder + File.separator + fileName + ".png";
 
                 // The projection is created once per instance. Later start commands reuse it and
                 // ignore new permission data.
