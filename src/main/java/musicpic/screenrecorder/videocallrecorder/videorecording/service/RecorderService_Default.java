@@ -107,7 +107,7 @@ public class RecorderService_Default extends Service {
      * Builds the idle notification with start, open-window, screenshot and close buttons. It
      * replaces remoteViews, so a later buildNotificationWithAction reuses this layout.
      */
-    public NotificationCompat.Builder buildRecordingNotification() {
+    public NotificationCompat.Builder buildIdleNotification() {
         this.remoteViews = new RemoteViews(getPackageName(), R.layout.noraml_layout_default_test);
         PendingIntent startRecordingPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording"), 0);
         PendingIntent floatingWindowOpenPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.appeDeafaultwindow"), 0);
@@ -181,7 +181,7 @@ public class RecorderService_Default extends Service {
             if (this.floatingControl == null) {
                 // Uses the same id 5001 as startForeground, so this replaces the placeholder
                 // notification instead of adding a second one.
-                postNotification(buildRecordingNotification().build(), 5001);
+                postNotification(buildIdleNotification().build(), 5001);
                 this.floatingControl = new OverlayMenu(this);
                 this.floatingControl.registerReceiver();
                 // Builds the floating control button and its menu items
@@ -679,7 +679,7 @@ public class RecorderService_Default extends Service {
                         OverlayMenu.active = false;
                         RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.VISIBLE);
                         RecorderService_Default.this.floatingControl.showMenu();
-                        RecorderService_Default.this.postNotification(RecorderService_Default.this.buildRecordingNotification().build(), 5001);
+                        RecorderService_Default.this.postNotification(RecorderService_Default.this.buildIdleNotification().build(), 5001);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("MenuGoneVisibilty")) {
                         RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.GONE);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("MenuVisibilty") || intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("finished")) {
