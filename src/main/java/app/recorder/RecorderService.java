@@ -223,11 +223,11 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
                 preferences.getBoolean(context.getString(R.string.show_touches_key),false);
         //output file name
         String pattern = preferences.getString(context.getString(R.string.file_name_key),"yyyyMMdd_HHmmss");
-        String fileName =  preferences.getString(context.getString(R.string.file_name_prefix_key),"recording");
+        String prefix =  preferences.getString(context.getString(R.string.file_name_prefix_key),"recording");
         Date newdate = Calendar.getInstance().getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
 
-        outputPath = outputDir + File.separator  +  fileName + "_" + simpleDateFormat.format(newdate) + ".mp4";
+        outputPath = outputDir + File.separator  +  prefix + "_" + simpleDateFormat.format(newdate) + ".mp4";
 
     }
 
