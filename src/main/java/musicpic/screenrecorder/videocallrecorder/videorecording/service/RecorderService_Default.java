@@ -274,10 +274,10 @@ public class RecorderService_Default extends Service {
             if (intent.getAction() != null) {
                 String action = intent.getAction();
                 Log.e("print","onStartCommand: "+action+" hashcode "+action.hashCode());
-                char actionIndex = 65535;
+                int actionIndex = -1;
                 // Each action string is matched in two steps: hashCode picks a candidate and
                 // equals confirms it, so a colliding string is never taken for an action. Unknown
-                // actions leave actionIndex at 65535, which the second switch ignores. A new
+                // actions leave actionIndex at -1, which the second switch ignores. A new
                 // action needs a case here with the exact String.hashCode of its literal and a
                 // matching index case below.
                 switch (action.hashCode()) {
