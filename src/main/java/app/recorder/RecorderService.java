@@ -84,7 +84,7 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
     public String[] resolutionLabels;
     public String[] countdownLabels;
     public boolean paused;
-    public long pauseStart;
+    public long elapsedSeconds;
 
     public InterstitialAd2 adManager;
     public CountdownDisplay countdownOverlay;
@@ -198,8 +198,8 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
         split = bitrateString.split(" ");
         // Only the first space-separated token of the label is used. A label starting with 4 gives
         // 4 × 1048576 = 4194304 bits per second.
-        float bitrateMbps = Float.parseFloat(split[0]) * (1024 * 1024);
-        videoBitrate = (int)(bitrateMbps);
+        float bitsPerSecond = Float.parseFloat(split[0]) * (1024 * 1024);
+        videoBitrate = (int)(bitsPerSecond);
 
         // Audio is always on here, so initRecorder always sets an audio source and encoder.
         audioEnabled = true;
@@ -223,11 +223,11 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
                 preferences.getBoolean(context.getString(R.string.show_touches_key),false);
         //output file name
         String pattern = preferences.getString(context.getString(R.string.file_name_key),"yyyyMMdd_HHmmss");
-        String fileName =  preferences.getString(context.getString(R.string.file_name_prefix_key),"recording");
+        String prefix =  preferences.getString(context.getString(R.string.file_name_prefix_key),"recording");
         Date newdate = Calendar.getInstance().getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
 
-        outputPath = outputDir + File.separator  +  fileName + "_" + simpleDateFormat.format(newdate) + ".mp4";
+        outputPath = outputDir + File.separator  +  prefix + "_" + simpleDateFormat.format(newdate) + ".mp4";
 
     }
 
@@ -437,7 +437,7 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
             startTimeIntent.putExtra("screenshot_floatingwindow_callback_key_pref_main", "recordingNotification");
             context.sendBroadcast(startTimeIntent);
             paused = false;
-            pauseStart = -1;
+            elapsedSeconds = -1;
             timerTask.run();
         }
     }
@@ -593,14 +593,14 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
                     LayoutInflater li = (LayoutInflater) context
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View v = li.inflate(R.layout.record_countdown, null);
-                    TextView countdownTextView = (TextView) v
+                    TextView countdownTextView = v
                             .findViewById(R.id.textViewCountDown);
                     countdownTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
                     int countDown = Integer.parseInt(countdownLabels[appPreferences.sharedPreferences.getInt("count_down_timing_position_key_pref", -1) - 1]);
                     countdownOverlay = new CountdownDisplay(countdownTextView, v,  context,countDown);
                     countdownOverlay.listener = this;
                     // Each countdown number shrinks toward its centre while fading out.
-                    ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5, ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5);
+                    ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
                     AlphaAnimation alphaAnim = new AlphaAnimation(1, 0);// (start alpha, end alpha)
                     AnimationSet animSet = new AnimationSet(false);
                     animSet.addAnimation(scaleAnim);

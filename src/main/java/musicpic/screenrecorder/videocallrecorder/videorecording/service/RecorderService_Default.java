@@ -30,6 +30,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -70,7 +71,7 @@ public class RecorderService_Default extends Service {
      * Always creates a new layout: collapsed on API 24+, expanded below.
      */
     public final NotificationCompat.Builder buildStatusNotification(NotificationCompat.Action action, PendingIntent startPending) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.remoteViews = new RemoteViews(getPackageName(), R.layout.collapsedlayout_default);
         } else {
             this.remoteViews = new RemoteViews(getPackageName(), R.layout.expandedlayout_default);
@@ -106,7 +107,7 @@ public class RecorderService_Default extends Service {
      * Builds the idle notification with start, open-window, screenshot and close buttons. It
      * replaces remoteViews, so a later buildNotificationWithAction reuses this layout.
      */
-    public NotificationCompat.Builder buildRecordingNotification() {
+    public NotificationCompat.Builder buildIdleNotification() {
         this.remoteViews = new RemoteViews(getPackageName(), R.layout.noraml_layout_default_test);
         PendingIntent startRecordingPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording"), 0);
         PendingIntent floatingWindowOpenPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.appeDeafaultwindow"), 0);
@@ -132,18 +133,16 @@ public class RecorderService_Default extends Service {
 
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ArrayList<NotificationChannel> channelList = new ArrayList<>();
             // The channel id must match the "RECORDING" id passed to every builder in this class.
-            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-            NotificationChannel notificationChannel = new NotificationChannel("RECORDING", "Persistent notification shown when recording screen or when waiting for shake gesture", 3);
+            NotificationChannel notificationChannel = new NotificationChannel("RECORDING", "Persistent notification shown when recording screen or when waiting for shake gesture", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableLights(true);
-            // -65536 is 0xFFFF0000, opaque red.
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             notificationChannel.setShowBadge(true);
             notificationChannel.enableVibration(true);
-            // 1 is Notification.VISIBILITY_PUBLIC, so full content shows on the lock screen.
-            notificationChannel.setLockscreenVisibility(1);
+            // Full content shows on the lock screen.
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             channelList.add(notificationChannel);
             getNotificationManager().createNotificationChannels(channelList);
         }
@@ -155,7 +154,7 @@ public class RecorderService_Default extends Service {
         // the same id.
         startForeground(5001, builder.build());
         this.floatingReceiver = new FloatingWindowReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The exported-flag argument exists only from API 33. RECEIVER_NOT_EXPORTED keeps out
             // broadcasts from other apps.
             registerReceiver(this.floatingReceiver, new IntentFilter("visible layout of screenshot floatingwindow_main"), Context.RECEIVER_NOT_EXPORTED);
@@ -182,7 +181,7 @@ public class RecorderService_Default extends Service {
             if (this.floatingControl == null) {
                 // Uses the same id 5001 as startForeground, so this replaces the placeholder
                 // notification instead of adding a second one.
-                postNotification(buildRecordingNotification().build(), 5001);
+                postNotification(buildIdleNotification().build(), 5001);
                 this.floatingControl = new OverlayMenu(this);
                 this.floatingControl.registerReceiver();
                 // Builds the floating control button and its menu items
@@ -225,7 +224,7 @@ public class RecorderService_Default extends Service {
                 // One builder is reused for every item. Each build() takes the contentView set
                 // just before it, and all items share the same itemParams instance.
                 FloatingItem.Builder itemBuilder = new FloatingItem.Builder(menu.context);
-                FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 itemParams.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
                 itemBuilder.setLayoutParams(new FrameLayout.LayoutParams(itemSize, itemSize));
                 menu.menuIcon = new ImageView(menu.context);
@@ -275,10 +274,10 @@ public class RecorderService_Default extends Service {
             if (intent.getAction() != null) {
                 String action = intent.getAction();
                 Log.e("print","onStartCommand: "+action+" hashcode "+action.hashCode());
-                char actionIndex = 65535;
+                int actionIndex = -1;
                 // Each action string is matched in two steps: hashCode picks a candidate and
                 // equals confirms it, so a colliding string is never taken for an action. Unknown
-                // actions leave actionIndex at 65535, which the second switch ignores. A new
+                // actions leave actionIndex at -1, which the second switch ignores. A new
                 // action needs a case here with the exact String.hashCode of its literal and a
                 // matching index case below.
                 switch (action.hashCode()) {
@@ -367,12 +366,12 @@ public class RecorderService_Default extends Service {
                         // activity runs. The receiver shows it again on its visibility callbacks.
                         this.floatingControl.dragHelper.setVisibility(View.GONE);
                         Intent permissionIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an
+                        // FLAG_ACTIVITY_NEW_TASK is required to start an
                         // activity from a Service context.
-                        permissionIntent.setFlags(268435456);
-                        if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
-                            permissionIntent.addFlags(1073741824);
-                            permissionIntent.addFlags(32768);
+                        permissionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
+                            permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            permissionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                         // WindowType 0 here. The screenshot path sends 1 and the automatic path
                         // sends 2, and otherwise this launch matches case 9.
@@ -381,13 +380,13 @@ public class RecorderService_Default extends Service {
                         break;
                     case 2:
                         Intent mainIntent = new Intent(this, MainActivity.class);
-                        mainIntent.setFlags(268435456);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(mainIntent);
                         break;
                     case 3:
-                        // Despite its name this wraps the resume action, so the pause/start button
+                        // This wraps the resume action, so the pause/start button
                         // resumes while paused.
-                        PendingIntent stopPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.resumerecording"), 0);
+                        PendingIntent resumePending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.resumerecording"), 0);
                         // With no layout yet, a fresh collapsed one is created and keeps its
                         // default icon and text. Only an existing layout is switched to the resume
                         // icon and label.
@@ -399,11 +398,11 @@ public class RecorderService_Default extends Service {
                         }
                         // buildNotificationWithAction reuses this.remoteViews, so the icon and
                         // text set above stay in the posted notification.
-                        NotificationCompat.Builder pauseBuilder = buildNotificationWithAction(new NotificationCompat.Action(17301541, getString(R.string.resume), stopPending), stopPending);
+                        NotificationCompat.Builder pauseBuilder = buildNotificationWithAction(new NotificationCompat.Action(android.R.drawable.ic_media_previous, getString(R.string.resume), resumePending), resumePending);
                         pauseBuilder.setUsesChronometer(false);
 
                         postNotification(pauseBuilder.build(), 5001);
-                        Toast.makeText(this, R.string.recording_paused, 0).show();
+                        Toast.makeText(this, R.string.recording_paused, Toast.LENGTH_SHORT).show();
                         // Adds the length of the segment that just ended. Example: segmentStart
                         // 10,000 ms and pause at 25,000 ms adds 15,000. segmentStart must first be
                         // set by refreshNotification or a resume. Left at 0, it would add the
@@ -414,21 +413,21 @@ public class RecorderService_Default extends Service {
                         break;
                     case 4:
                         // Wraps the pause action, so after resuming the same button pauses again.
-                        PendingIntent stopPending2 = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording"), 0);
+                        PendingIntent pausePending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording"), 0);
                         if (this.remoteViews == null) {
                             this.remoteViews = new RemoteViews(getPackageName(), R.layout.collapsedlayout_default);
                         } else {
                             this.remoteViews.setImageViewResource(2131362031, R.drawable.ic_pause_circle_outline_black_24dp);
                             this.remoteViews.setTextViewText(R.id.pausestarttextview, getResources().getString(R.string.pause));
                         }
-                        NotificationCompat.Builder resumeBuilder = buildNotificationWithAction(new NotificationCompat.Action(17301539, getString(R.string.pause), stopPending2), stopPending2);
+                        NotificationCompat.Builder resumeBuilder = buildNotificationWithAction(new NotificationCompat.Action(android.R.drawable.ic_media_pause, getString(R.string.pause), pausePending), pausePending);
                         resumeBuilder.setUsesChronometer(true);
                         // Backdates the notification's when by the time already recorded. Example:
                         // 15,000 ms accumulated and resume at 40,000 ms gives when = 25,000, so
                         // the span since when includes the earlier segments.
                         resumeBuilder.setWhen(System.currentTimeMillis() - this.accumulatedTime);
                         postNotification(resumeBuilder.build(), 5001);
-                        Toast.makeText(this, R.string.recording, 0).show();
+                        Toast.makeText(this, R.string.recording, Toast.LENGTH_SHORT).show();
                         updateRecordingIcon(RecordingState.RECORDING);
                         // A new segment starts now; the next pause measures from here.
                         this.segmentStart = System.currentTimeMillis();
@@ -445,16 +444,16 @@ public class RecorderService_Default extends Service {
                             } else {
                                 Intent svcIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
                                 svcIntent.putExtra("WindowType", 1);
-                                svcIntent.setFlags(268435456);
-                                if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
-                                    svcIntent.addFlags(1073741824);
-                                    svcIntent.addFlags(32768);
+                                svcIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
+                                    svcIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                    svcIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                                 startActivity(svcIntent);
                                 break;
                             }
                         } else {
-                            Toast.makeText(this, "" + getResources().getString(R.string.screenshotfloatingwindow_show_screenshotrunningmg), 0).show();
+                            Toast.makeText(this, "" + getResources().getString(R.string.screenshotfloatingwindow_show_screenshotrunningmg), Toast.LENGTH_SHORT).show();
                             break;
                         }
                     case 6:
@@ -481,7 +480,7 @@ public class RecorderService_Default extends Service {
                         break;
                     case 8:
 
-                        Intent data = (Intent) intent.getParcelableExtra("recorder_intent_data");
+                        Intent data = intent.getParcelableExtra("recorder_intent_data");
                         // Defaults to -1 when the extra is missing. That equals
                         // Activity.RESULT_OK, so an absent result code is passed on as a granted
                         // one.
@@ -498,17 +497,17 @@ public class RecorderService_Default extends Service {
                         }
                         this.floatingControl.dragHelper.setVisibility(View.GONE);
                         Intent whatsappIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
-                        whatsappIntent.setFlags(268435456);
-                        if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
-                            whatsappIntent.addFlags(1073741824);
-                            whatsappIntent.addFlags(32768);
+                        whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
+                            whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                         whatsappIntent.putExtra("WindowType", 2);
                         startActivity(whatsappIntent);
                         break;
                     case 10:
 
-                        Intent data2 = (Intent) intent.getParcelableExtra("recorder_intent_data");
+                        Intent data2 = intent.getParcelableExtra("recorder_intent_data");
                         // Same default as in case 8: a missing result code reads as
                         // Activity.RESULT_OK.
                         int resultCode2 = intent.getIntExtra("recorder_intent_result", -1);
@@ -521,7 +520,7 @@ public class RecorderService_Default extends Service {
                 }
             }
         } else {
-            Toast.makeText(this, "Unable to start service!!", 0).show();
+            Toast.makeText(this, "Unable to start service!!", Toast.LENGTH_SHORT).show();
             stopSelf();
         }
         return START_STICKY;
@@ -534,7 +533,7 @@ public class RecorderService_Default extends Service {
      */
     public final NotificationCompat.Builder buildNotificationWithAction(NotificationCompat.Action action, PendingIntent startPending) {
         if (this.remoteViews == null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.remoteViews = new RemoteViews(getPackageName(), R.layout.collapsedlayout_default);
             } else {
                 this.remoteViews = new RemoteViews(getPackageName(), R.layout.expandedlayout_default);
@@ -568,7 +567,7 @@ public class RecorderService_Default extends Service {
      */
     public void refreshNotification() {
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             PendingIntent startPending = PendingIntent.getService(this, 0, StringBuilders.actionIntent(this, RecorderService_Default.class, "com.example.q4ulabs.screenrecordertest.utils.services.action.pauserecording"), 0);
             builder = buildStatusNotification(new NotificationCompat.Action(R.id.pausestart, getString(R.string.pause), startPending), startPending);
         } else {
@@ -647,7 +646,7 @@ public class RecorderService_Default extends Service {
                             // Recording mode: the button shows the timer, and the slide menu is
                             // rebuilt around it.
                             RecorderService_Default.this.floatingControl.dragHelper.setContentView(RecorderService_Default.this.floatingControl.timeButton, RecorderService_Default.this.floatingControl.layoutParams);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Context menuContext = RecorderService_Default.this.floatingControl.context;
                                 ArrayList<SlideControl.FloatingLayoutItem> arrayList = new ArrayList<>();
                                 RecorderService_Default.this.floatingControl.context.getResources().getDimensionPixelSize(2131165262);
@@ -680,7 +679,7 @@ public class RecorderService_Default extends Service {
                         OverlayMenu.active = false;
                         RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.VISIBLE);
                         RecorderService_Default.this.floatingControl.showMenu();
-                        RecorderService_Default.this.postNotification(RecorderService_Default.this.buildRecordingNotification().build(), 5001);
+                        RecorderService_Default.this.postNotification(RecorderService_Default.this.buildIdleNotification().build(), 5001);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("MenuGoneVisibilty")) {
                         RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.GONE);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("MenuVisibilty") || intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("finished")) {
