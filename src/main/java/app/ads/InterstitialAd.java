@@ -7,10 +7,10 @@ import da.Q_2;
 import yb.CZ;
 import yb.ZX;
 
-public final class InterstitialAd2 {
+public final class InterstitialAd {
     public final CZ delegate;
 
-    public InterstitialAd2(Context context) {
+    public InterstitialAd(Context context) {
         this.delegate = new CZ(context);
         // The context is checked only after the delegate has already been created with it.
         Q_2.a((Object) context, (Object) "Context cannot be null");

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 import yb.AZ;
 
 /** Base of the ad views. */
-public abstract class MainHandler extends FrameLayout {
+public abstract class BaseAdView extends FrameLayout {
     public final AZ delegate = new AZ();
 
-    public MainHandler(Context context, int type) {
+    public BaseAdView(Context context, int type) {
         super(context);
     }
 

@@ -6,8 +6,8 @@ import da.Q_2;
 
 import yb.AZ;
 
-public final class AdView2 extends MainHandler {
-    public AdView2(Context context) {
+public final class AdView extends BaseAdView {
+    public AdView(Context context) {
         super(context, 0);
         // The null check runs after super, so a null context reaches the superclass first.
         Q_2.a((Object) context, (Object) "Context cannot be null");
