@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.os.RemoteException;
 
-import da.Q_2;
+import da.AdHelper;
 
 import yb.FY;
 import yb.jY;
@@ -31,7 +31,7 @@ public class AdLoader {
                 this.loader.b(jY.a(this.context, adRequest));
             }
         } catch (RemoteException e) {
-            Q_2.c("Failed to load ad.", e);
+            AdHelper.logError("Failed to load ad.", e);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import da.Q_2;
+import da.AdHelper;
 
 import yb.AZ;
 
@@ -10,7 +10,7 @@ public final class AdView extends BaseAdView {
     public AdView(Context context) {
         super(context, 0);
         // The null check runs after super, so a null context reaches the superclass first.
-        Q_2.a((Object) context, (Object) "Context cannot be null");
+        AdHelper.checkNotNull(context, "Context cannot be null");
     }
 
     @Override

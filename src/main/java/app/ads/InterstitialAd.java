@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import da.Q_2;
+import da.AdHelper;
 
 import yb.CZ;
 import yb.ZX;
@@ -13,7 +13,7 @@ public final class InterstitialAd {
     public InterstitialAd(Context context) {
         this.delegate = new CZ(context);
         // The context is checked only after the delegate has already been created with it.
-        Q_2.a((Object) context, (Object) "Context cannot be null");
+        AdHelper.checkNotNull(context, "Context cannot be null");
     }
 
     public final void setAdListener(SelectionCallback listener) {

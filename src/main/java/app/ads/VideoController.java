@@ -2,7 +2,7 @@ package app.ads;
 
 import android.os.RemoteException;
 
-import da.Q_2;
+import da.AdHelper;
 
 import yb.aaa;
 import yb.qZ;
@@ -25,7 +25,7 @@ public final class VideoController {
     }
 
     public final void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        Q_2.a((Object) callbacks, (Object) "VideoLifecycleCallbacks may not be null.");
+        AdHelper.checkNotNull(callbacks, "VideoLifecycleCallbacks may not be null.");
         synchronized (this.lock) {
             this.callbacks = callbacks;
             // Without a controller the callbacks are only stored; setController forwards them
@@ -41,7 +41,7 @@ public final class VideoController {
                     this.controller.a(new aaa(callbacks));
                 }
             } catch (RemoteException e) {
-                Q_2.c("Unable to call setVideoLifecycleCallbacks on video controller.", e);
+                AdHelper.logError("Unable to call setVideoLifecycleCallbacks on video controller.", e);
             }
         }
     }

@@ -3,16 +3,16 @@ package da;
 
 import android.util.Log;
 
-public final class Q_2 {
+public final class AdHelper {
     /** Null check: throws with the message when the value is null. */
-    public static Object a(Object value, Object message) {
+    public static Object checkNotNull(Object value, Object message) {
         if (value == null) {
             throw new NullPointerException(String.valueOf(message));
         }
         return value;
     }
 
-    public static void c(String message, Throwable error) {
+    public static void logError(String message, Throwable error) {
         Log.e("Ads", message, error);
     }
 }
