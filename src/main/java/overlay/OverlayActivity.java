@@ -68,11 +68,11 @@ public final class OverlayActivity extends ActivityDelegate {
     public void onCreate(Bundle savedInstanceState) {
         // True only when restoring from a saved state that recorded a resume. A fresh launch
         // always yields false.
-        boolean keyguardShowing =
+        boolean hasResumed =
                 savedInstanceState != null
                         && savedInstanceState.getBoolean(
                                 "com.google.android.gms.ads.internal.overlay.hasResumed", false);
-        if (overlayInfo == null || keyguardShowing) {
+        if (overlayInfo == null || hasResumed) {
             activity.finish();
             return;
         }
