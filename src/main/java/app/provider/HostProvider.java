@@ -6,11 +6,11 @@ import app.component.Injectable;
 /**
  * The provider made for a host and its store.
  */
-public final class PrefManager extends ProviderFactory {
+public final class HostProvider extends ProviderFactory {
     public final Host host;
     public final Object store;
 
-    public PrefManager(Host host, Object store) {
+    public HostProvider(Host host, Object store) {
         this.host = host;
         this.store = store;
     }
