@@ -4,7 +4,7 @@ package ads;
 import android.content.Intent;
 import android.os.Bundle;
 
-import wrapper.ActivityLifecycleCallbacks;
+import wrapper.ObjectWrapper;
 
 public abstract class ActivityDelegate {
     public abstract void onCreate(Bundle savedInstanceState);
@@ -31,5 +31,5 @@ public abstract class ActivityDelegate {
 
     public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    public abstract void attach(ActivityLifecycleCallbacks store);
+    public abstract void attach(ObjectWrapper wrapper);
 }

@@ -8,7 +8,7 @@ import logging.Logger;
 /**
  * Logs, sets type 3 and finishes during creation, so nothing is ever shown.
  */
-public final class InvalidOverlayActivity extends NotificationAction {
+public final class InvalidOverlayActivity extends ActivityOverlay {
     public InvalidOverlayActivity(Activity activity) {
         super(activity);
     }

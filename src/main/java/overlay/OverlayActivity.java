@@ -8,7 +8,7 @@ import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 
 import ads.ActivityDelegate;
 import app.core.ServiceLocator;
-import wrapper.ActivityLifecycleCallbacks;
+import wrapper.ObjectWrapper;
 
 /**
  * Hosts an ad overlay inside a host activity and passes lifecycle events to the listener in
@@ -43,7 +43,7 @@ public final class OverlayActivity extends ActivityDelegate {
     }
 
     @Override
-    public void attach(ActivityLifecycleCallbacks store) {}
+    public void attach(ObjectWrapper wrapper) {}
 
     /**
      * Records whether onResume already ran, so onCreate can finish a recreated activity instead of

@@ -4,11 +4,11 @@ package overlay;
 import android.app.Activity;
 import android.os.Bundle;
 
-public class NotificationAction {
+public class ActivityOverlay {
     public final Activity activity;
     public int type;
 
-    public NotificationAction(Activity activity) {
+    public ActivityOverlay(Activity activity) {
         this.activity = activity;
     }
 
