@@ -7,9 +7,9 @@ import sdk.ConfigSnapshot;
 
 public final class ConfigCallable implements Callable {
 
-    public final StopRunnable owner;
+    public final ConfigSource owner;
 
-    public ConfigCallable(StopRunnable owner) {
+    public ConfigCallable(ConfigSource owner) {
         this.owner = owner;
     }
 
@@ -17,6 +17,6 @@ public final class ConfigCallable implements Callable {
     public final Object call() {
         // Reads owner state when call runs, not at construction, so each result reflects current
         // values.
-        return new ConfigResult(ConfigSnapshot.from(StopRunnable.getHolder(this.owner).config, StopRunnable.getOptions(this.owner), false));
+        return new ConfigResult(ConfigSnapshot.from(ConfigSource.getHolder(this.owner).config, ConfigSource.getOptions(this.owner), false));
     }
 }

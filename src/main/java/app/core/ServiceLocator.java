@@ -6,7 +6,7 @@ import common.DefaultSharedFactory;
 import common.SharedFactory;
 
 import overlay.CacheIndex;
-import overlay.FloatingControlClickListener7;
+import overlay.OverlayHelper;
 import overlay.OverlayListener;
 import overlay.OverlayStore;
 
@@ -82,7 +82,7 @@ public final class ServiceLocator {
     public final NetworkHelper network = new NetworkHelper();
     public final OfflineCache offlineCache = new OfflineCache();
     public final HttpHelper httpHelper = new HttpHelper();
-    public final FloatingControlClickListener7 floatingListener = new FloatingControlClickListener7();
+    public final OverlayHelper overlayHelper = new OverlayHelper();
     public final OverlayListener overlayListener = new OverlayListener();
     public final SessionData sessionData = new SessionData();
     public final JsonHelper jsonHelper = new JsonHelper();

@@ -1,15 +1,15 @@
 // Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
 package app.core;
 
-public final class StopRunnable {
+public final class ConfigSource {
     public final Holder holder = new Holder();
     public Object options;
 
-    public static Holder getHolder(StopRunnable owner) {
+    public static Holder getHolder(ConfigSource owner) {
         return owner.holder;
     }
 
-    public static Object getOptions(StopRunnable owner) {
+    public static Object getOptions(ConfigSource owner) {
         return owner.options;
     }
 

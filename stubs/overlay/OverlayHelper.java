@@ -1,5 +1,5 @@
 // Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
 package overlay;
 
-public class FloatingControlClickListener7 {
+public class OverlayHelper {
 }
