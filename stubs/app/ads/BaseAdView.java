@@ -4,11 +4,11 @@ package app.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import yb.AZ;
+import yb.AdViewDelegate;
 
 /** Base of the ad views. */
 public abstract class BaseAdView extends FrameLayout {
-    public final AZ delegate = new AZ();
+    public final AdViewDelegate delegate = new AdViewDelegate();
 
     public BaseAdView(Context context, int type) {
         super(context);

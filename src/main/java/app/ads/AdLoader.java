@@ -5,15 +5,15 @@ import android.os.RemoteException;
 
 import da.AdHelper;
 
-import yb.FY;
-import yb.jY;
-import yb.yZ;
+import yb.AdLoaderDelegate;
+import yb.AdRequestData;
+import yb.AdRequestParcel;
 
 public class AdLoader {
     public final Context context;
-    public final FY loader;
+    public final AdLoaderDelegate loader;
 
-    public AdLoader(Context context, FY loader) {
+    public AdLoader(Context context, AdLoaderDelegate loader) {
         this.context = context;
         this.loader = loader;
     }
@@ -22,13 +22,13 @@ public class AdLoader {
      * A RemoteException is logged and swallowed, so the caller gets no failure signal.
      */
     public void loadAd(AdRequest request) {
-        yZ adRequest = request.adRequest;
+        AdRequestData adRequest = request.adRequest;
 
         try {
             if (false) {
                 throw new RemoteException();
             } else {
-                this.loader.b(jY.a(this.context, adRequest));
+                this.loader.loadAd(AdRequestParcel.create(this.context, adRequest));
             }
         } catch (RemoteException e) {
             AdHelper.logError("Failed to load ad.", e);

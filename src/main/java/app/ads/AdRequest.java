@@ -1,21 +1,21 @@
 package app.ads;
 
-import yb.xZ;
-import yb.yZ;
+import yb.AdRequestBuilder;
+import yb.AdRequestData;
 
 public final class AdRequest {
-    public final yZ adRequest;
+    public final AdRequestData adRequest;
 
     public static final class Builder {
-        public final xZ requestBuilder = new xZ();
+        public final AdRequestBuilder requestBuilder = new AdRequestBuilder();
 
         public Builder() {
             // Every builder starts with this entry in the list that addTestDevice appends to.
-            this.requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            this.requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
         }
 
         public final Builder addTestDevice(String deviceId) {
-            this.requestBuilder.d.add(deviceId);
+            this.requestBuilder.testDevices.add(deviceId);
             return this;
         }
 
@@ -28,7 +28,7 @@ public final class AdRequest {
      * The request captures the builder's state at build time.
      */
     private AdRequest(Builder builder) {
-        this.adRequest = new yZ(builder.requestBuilder);
+        this.adRequest = new AdRequestData(builder.requestBuilder);
     }
 
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import da.AdHelper;
 
-import yb.AZ;
-
 public final class AdView extends BaseAdView {
     public AdView(Context context) {
         super(context, 0);
@@ -15,22 +13,21 @@ public final class AdView extends BaseAdView {
 
     @Override
     public final SelectionCallback getAdListener() {
-        return delegate.e;
+        return delegate.adListener;
     }
 
     @Override
     public final void setAdSize(AdSize adSize) {
-        delegate.a(adSize);
+        delegate.setAdSize(adSize);
     }
 
     @Override
     public final void setAdUnitId(String adUnitId) {
-        delegate.a(adUnitId);
+        delegate.setAdUnitId(adUnitId);
     }
 
     public final VideoController getVideoController() {
-        AZ adView = this.delegate;
         // Returns null when there is no delegate.
-        return adView != null ? adView.b : null;
+        return this.delegate != null ? this.delegate.videoController : null;
     }
 }

@@ -4,21 +4,21 @@ import android.os.RemoteException;
 
 import da.AdHelper;
 
-import yb.aaa;
-import yb.qZ;
+import yb.VideoCallbacksWrapper;
+import yb.VideoControllerDelegate;
 
 public final class VideoController {
     /**
      * Guards controller and callbacks; every read and write of them holds this lock.
      */
     public final Object lock = new Object();
-    public qZ controller;
+    public VideoControllerDelegate controller;
     public VideoLifecycleCallbacks callbacks;
 
     public VideoController() {
     }
 
-    public final qZ getController() {
+    public final VideoControllerDelegate getController() {
         synchronized (this.lock) {
             return this.controller;
         }
@@ -38,7 +38,7 @@ public final class VideoController {
                 if (false) {
                     throw new RemoteException();
                 } else {
-                    this.controller.a(new aaa(callbacks));
+                    this.controller.setVideoLifecycleCallbacks(new VideoCallbacksWrapper(callbacks));
                 }
             } catch (RemoteException e) {
                 AdHelper.logError("Unable to call setVideoLifecycleCallbacks on video controller.", e);
@@ -49,7 +49,7 @@ public final class VideoController {
     /**
      * A null controller clears it but keeps any stored callbacks.
      */
-    public final void setController(qZ controller) {
+    public final void setController(VideoControllerDelegate controller) {
         synchronized (this.lock) {
             this.controller = controller;
             if (this.callbacks != null) {

@@ -1,6 +1,6 @@
 package app.ads;
 
-import yb.daa;
+import yb.VideoOptionsParcel;
 
 public final class VideoOptions {
     public final boolean clickToExpandRequested;
@@ -10,9 +10,9 @@ public final class VideoOptions {
     /**
      * Copies the three flags once; later changes to options are not seen.
      */
-    public VideoOptions(daa options) {
-        this.startMuted = options.a;
-        this.customControlsRequested = options.b;
-        this.clickToExpandRequested = options.c;
+    public VideoOptions(VideoOptionsParcel options) {
+        this.startMuted = options.startMuted;
+        this.customControlsRequested = options.customControlsRequested;
+        this.clickToExpandRequested = options.clickToExpandRequested;
     }
 }

@@ -3,8 +3,8 @@ package yb;
 
 import android.content.Context;
 
-public final class jY {
-    public static yZ a(Context context, yZ request) {
+public final class AdRequestParcel {
+    public static AdRequestData create(Context context, AdRequestData request) {
         return request;
     }
 }

@@ -5,25 +5,25 @@ import android.content.Context;
 
 import app.ads.SelectionCallback;
 
-public final class CZ {
-    public String f;
+public final class InterstitialAdDelegate {
+    public String adUnitId;
 
-    public CZ(Context context) {
+    public InterstitialAdDelegate(Context context) {
     }
 
-    public void a(SelectionCallback listener) {
+    public void setAdListener(SelectionCallback listener) {
     }
 
-    public void a(ZX listener) {
+    public void setAdClickListener(AdClickListener listener) {
     }
 
     /** Never loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Takes the request; nothing is ever loaded. */
-    public void loadAd(yZ request) {
+    public void loadAd(AdRequestData request) {
     }
 
     public void show() {

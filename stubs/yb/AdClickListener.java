@@ -1,7 +1,5 @@
 // Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
 package yb;
 
-public class qZ {
-    public void a(aaa callbacks) {
-    }
+public interface AdClickListener {
 }

@@ -1,7 +1,7 @@
 // Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
 package yb;
 
-public final class yZ {
-    public yZ(xZ builder) {
+public final class AdRequestData {
+    public AdRequestData(AdRequestBuilder builder) {
     }
 }

@@ -4,6 +4,6 @@ package yb;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class xZ {
-    public final List<String> d = new ArrayList<>();
+public final class AdRequestBuilder {
+    public final List<String> testDevices = new ArrayList<>();
 }

@@ -3,7 +3,7 @@ package yb;
 
 import app.ads.VideoController;
 
-public final class aaa {
-    public aaa(VideoController.VideoLifecycleCallbacks callbacks) {
+public final class VideoCallbacksWrapper {
+    public VideoCallbacksWrapper(VideoController.VideoLifecycleCallbacks callbacks) {
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
+package yb;
+
+public final class VideoOptionsParcel {
+    public boolean startMuted;
+    public boolean customControlsRequested;
+    public boolean clickToExpandRequested;
+}

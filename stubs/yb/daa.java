@@ -1,8 +1,0 @@
-// Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
-package yb;
-
-public final class daa {
-    public boolean a;
-    public boolean b;
-    public boolean c;
-}
