@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.ads.AdRequest;
-import app.ads.InterstitialAd;
+import app.ads.InterstitialAd2;
 import capture.ScreenshotCapture;
 import prefs.AppPreferences;
 import utils.FileUtils;
@@ -86,7 +86,7 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
     public boolean paused;
     public long pauseStart;
 
-    public InterstitialAd adManager;
+    public InterstitialAd2 adManager;
     public CountdownDisplay countdownOverlay;
     public ScreenshotReceiver screenshotReceiver;
     public SharedPreferences preferences;
@@ -314,7 +314,7 @@ public class RecorderService implements MediaRecorder.OnInfoListener, CountdownD
             serviceRunning =false;
             return;
         }
-            this.adManager = new InterstitialAd(context);
+            this.adManager = new InterstitialAd2(context);
             this.adManager.setAdUnitId(SecureEnvironment.a("ad_int1"));
             this.adManager.setAdListener(new RecordingPromptCallback(this));
             requestAd();

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import da.AdHelper;
 
-public final class AdView extends BaseAdView {
-    public AdView(Context context) {
+public final class AdView2 extends BaseAdView {
+    public AdView2(Context context) {
         super(context, 0);
         // The null check runs after super, so a null context reaches the superclass first.
         AdHelper.checkNotNull(context, "Context cannot be null");

@@ -7,10 +7,10 @@ import da.AdHelper;
 import yb.AdClickListener;
 import yb.InterstitialAdDelegate;
 
-public final class InterstitialAd {
+public final class InterstitialAd2 {
     public final InterstitialAdDelegate delegate;
 
-    public InterstitialAd(Context context) {
+    public InterstitialAd2(Context context) {
         this.delegate = new InterstitialAdDelegate(context);
         // The context is checked only after the delegate has already been created with it.
         AdHelper.checkNotNull(context, "Context cannot be null");
