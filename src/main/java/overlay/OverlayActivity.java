@@ -12,7 +12,7 @@ import wrapper.ObjectWrapper;
 
 /**
  * Hosts an ad overlay inside a host activity and passes lifecycle events to the listener in
- * overlayInfo.c, reporting close to it at most once.
+ * overlayInfo.lifecycleListener, reporting close to it at most once.
  */
 public final class OverlayActivity extends ActivityDelegate {
     public Activity activity;
@@ -79,19 +79,19 @@ public final class OverlayActivity extends ActivityDelegate {
         // Created and opened callbacks fire only on a fresh launch, never when restoring from
         // saved state.
         if (savedInstanceState == null) {
-            if (overlayInfo.b != null) {
-                overlayInfo.b.onOverlayCreated();
+            if (overlayInfo.creationListener != null) {
+                overlayInfo.creationListener.onOverlayCreated();
             }
             // A missing extra counts as true, so onOpened fires unless the intent turns it off.
             if (activity.getIntent() != null
                     && activity.getIntent().getBooleanExtra("shouldCallOnOverlayOpened", true)) {
-                if (overlayInfo.c != null) {
-                    overlayInfo.c.onOpened();
+                if (overlayInfo.lifecycleListener != null) {
+                    overlayInfo.lifecycleListener.onOpened();
                 }
             }
         }
         ActivityLauncher store = ServiceLocator.instance.store;
-        if (!ActivityLauncher.launch(activity, overlayInfo.a, overlayInfo.i)) {
+        if (!ActivityLauncher.launch(activity, overlayInfo.launchIntent, overlayInfo.launchOptions)) {
             activity.finish();
         }
     }
@@ -105,8 +105,8 @@ public final class OverlayActivity extends ActivityDelegate {
 
     @Override
     public void onPause() {
-        if (overlayInfo.c != null) {
-            overlayInfo.c.onPause();
+        if (overlayInfo.lifecycleListener != null) {
+            overlayInfo.lifecycleListener.onPause();
         }
         if (activity.isFinishing()) {
             notifyClosed();
@@ -124,8 +124,8 @@ public final class OverlayActivity extends ActivityDelegate {
 
         resumed = true;
 
-        if (overlayInfo.c != null) {
-            overlayInfo.c.onResume();
+        if (overlayInfo.lifecycleListener != null) {
+            overlayInfo.lifecycleListener.onResume();
         }
     }
 
@@ -143,8 +143,8 @@ public final class OverlayActivity extends ActivityDelegate {
         // Synchronized, so two callers cannot both pass this check. closed is set even when there
         // is no listener.
         if (!closed) {
-            if (overlayInfo.c != null) {
-                overlayInfo.c.onClosed();
+            if (overlayInfo.lifecycleListener != null) {
+                overlayInfo.lifecycleListener.onClosed();
             }
             closed = true;
         }

@@ -4,10 +4,10 @@ package com.google.android.gms.ads.internal.overlay;
 import android.content.Intent;
 
 public final class AdOverlayInfoParcel {
-    public Intent a;
-    public CreationListener b;
-    public LifecycleListener c;
-    public Object i;
+    public Intent launchIntent;
+    public CreationListener creationListener;
+    public LifecycleListener lifecycleListener;
+    public Object launchOptions;
 
     public interface CreationListener {
         void onOverlayCreated();
