@@ -8,7 +8,7 @@ import app.notification.NotificationAction;
 public class FloatMath extends NotificationAction {
 
     /**
-     * About 0.7071, so the border term below adds about 0.2929 of the border.
+     * About 0.7071, so the corner term below adds about 0.2929 of the corner radius.
      */
     public static final double cos45 = Math.cos(Math.toRadians(45));
 
@@ -17,20 +17,22 @@ public class FloatMath extends NotificationAction {
     }
 
     /**
-     * With bonused, 10 and a border of 4 give about 10 + 4 * 0.2929 = 11.17. Without it the
-     * original comes back unchanged.
+     * With corners, 10 and a corner radius of 4 give about 10 + 4 * 0.2929 = 11.17. Without them
+     * the shadow size comes back unchanged.
      */
-    public static float blend(float original, float border, boolean bonused) {
-        if (!bonused) return original;
-        return (float) (original + border * (1 - cos45));
+    public static float horizontalPadding(float shadowSize, float cornerRadius,
+            boolean addPaddingForCorners) {
+        if (!addPaddingForCorners) return shadowSize;
+        return (float) (shadowSize + cornerRadius * (1 - cos45));
     }
 
     /**
-     * Scales the original by 1.5 first: 10 and 4 give 15 without bonused and about 16.17 with it.
+     * Scales the shadow size by 1.5 first: 10 and 4 give 15 without corners and about 16.17 with.
      */
-    public static float blendScaled(float original, float border, boolean bonused) {
-        if (!bonused) return original * 1.5f;
-        return (float) (original * 1.5f + border * (1 - cos45));
+    public static float verticalPadding(float shadowSize, float cornerRadius,
+            boolean addPaddingForCorners) {
+        if (!addPaddingForCorners) return shadowSize * 1.5f;
+        return (float) (shadowSize * 1.5f + cornerRadius * (1 - cos45));
     }
 
 }
