@@ -60,7 +60,7 @@ public final class ServiceLocator {
      * Checks run from the highest API level down, so the first match wins: a device on API 25 gets
      * PlatformCompatApi24, and anything below 17 gets the base PlatformCompat.
      */
-    public final PlatformCompat sdkHelper = Build.VERSION.SDK_INT >= 28 ? new PlatformCompatApi28() : Build.VERSION.SDK_INT >= 26 ? new PlatformCompatApi26() : Build.VERSION.SDK_INT >= 24 ? new PlatformCompatApi24() : Build.VERSION.SDK_INT >= 21 ? new PlatformCompatApi21() : Build.VERSION.SDK_INT >= 19 ? new PlatformCompatApi19() : Build.VERSION.SDK_INT >= 18 ? new PlatformCompatApi18() : Build.VERSION.SDK_INT >= 17 ? new PlatformCompatApi17() : new PlatformCompat();
+    public final PlatformCompat platformCompat = Build.VERSION.SDK_INT >= 28 ? new PlatformCompatApi28() : Build.VERSION.SDK_INT >= 26 ? new PlatformCompatApi26() : Build.VERSION.SDK_INT >= 24 ? new PlatformCompatApi24() : Build.VERSION.SDK_INT >= 21 ? new PlatformCompatApi21() : Build.VERSION.SDK_INT >= 19 ? new PlatformCompatApi19() : Build.VERSION.SDK_INT >= 18 ? new PlatformCompatApi18() : Build.VERSION.SDK_INT >= 17 ? new PlatformCompatApi17() : new PlatformCompat();
     public final RequestTracker requestTracker = new RequestTracker();
     public final PreferenceStore prefs = new PreferenceStore();
     public final ActivityTracker activityTracker = new ActivityTracker();
@@ -74,7 +74,7 @@ public final class ServiceLocator {
     /**
      * Shares the DefaultSharedFactory singleton rather than creating a factory of its own.
      */
-    public final SharedFactory sf = DefaultSharedFactory.instance;
+    public final SharedFactory sharedFactory = DefaultSharedFactory.instance;
     public final NotificationAction na = new NotificationAction();
     public final ClickTracker clickTracker = new ClickTracker();
     public final MediaHelper mediaHelper = new MediaHelper();
@@ -111,8 +111,8 @@ public final class ServiceLocator {
         return instance.prefs;
     }
 
-    public static SharedFactory getSf() {
-        return instance.sf;
+    public static SharedFactory getSharedFactory() {
+        return instance.sharedFactory;
     }
 
     public static NetworkHelper getNetwork() {
