@@ -64,7 +64,7 @@ public class ColorStates {
     // Lollipop and later need only two entries: selected takes the selected-pressed color, and
     // every other state takes the pressed color.
     if (LOLLIPOP_OR_LATER) {
-      final int[][] inset =
+      final int[][] states =
           new int[][] {
             SELECTED_STATE,
             StateSet.NOTHING,
@@ -72,14 +72,14 @@ public class ColorStates {
 
       tintList =
           new ColorStateList(
-              inset,
+              states,
               new int[] {
                 getStateColor(base, SELECTED_PRESSED_STATE), getStateColor(base, PRESSED_STATE),
               });
     } else {
       // Entries pair with colors by index. Plain selected and the fallback get 0, which is
       // transparent when no pressed, hovered or focused state applies.
-      final int[][] inset =
+      final int[][] states =
           new int[][] {
             SELECTED_PRESSED_STATE,
             SELECTED_HOVERED_FOCUSED_STATE,
@@ -94,7 +94,7 @@ public class ColorStates {
           };
       tintList =
           new ColorStateList(
-              inset,
+              states,
               new int[] {
                 getStateColor(base, SELECTED_PRESSED_STATE),
                 getStateColor(base, SELECTED_HOVERED_FOCUSED_STATE),
