@@ -2,35 +2,32 @@ package app.ads;
 
 import android.content.Context;
 
-import da.Q_2;
+import da.AdHelper;
 
-import yb.AZ;
-
-public final class AdView2 extends MainHandler {
+public final class AdView2 extends BaseAdView {
     public AdView2(Context context) {
         super(context, 0);
         // The null check runs after super, so a null context reaches the superclass first.
-        Q_2.a((Object) context, (Object) "Context cannot be null");
+        AdHelper.checkNotNull(context, "Context cannot be null");
     }
 
     @Override
     public final SelectionCallback getAdListener() {
-        return delegate.e;
+        return delegate.adListener;
     }
 
     @Override
     public final void setAdSize(AdSize adSize) {
-        delegate.a(adSize);
+        delegate.setAdSize(adSize);
     }
 
     @Override
     public final void setAdUnitId(String adUnitId) {
-        delegate.a(adUnitId);
+        delegate.setAdUnitId(adUnitId);
     }
 
     public final VideoController getVideoController() {
-        AZ adView = this.delegate;
         // Returns null when there is no delegate.
-        return adView != null ? adView.b : null;
+        return this.delegate != null ? this.delegate.videoController : null;
     }
 }

@@ -2,30 +2,30 @@ package app.ads;
 
 import android.os.RemoteException;
 
-import da.Q_2;
+import da.AdHelper;
 
-import yb.aaa;
-import yb.qZ;
+import yb.VideoCallbacksWrapper;
+import yb.VideoControllerDelegate;
 
 public final class VideoController {
     /**
      * Guards controller and callbacks; every read and write of them holds this lock.
      */
     public final Object lock = new Object();
-    public qZ controller;
+    public VideoControllerDelegate controller;
     public VideoLifecycleCallbacks callbacks;
 
     public VideoController() {
     }
 
-    public final qZ getController() {
+    public final VideoControllerDelegate getController() {
         synchronized (this.lock) {
             return this.controller;
         }
     }
 
     public final void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        Q_2.a((Object) callbacks, (Object) "VideoLifecycleCallbacks may not be null.");
+        AdHelper.checkNotNull(callbacks, "VideoLifecycleCallbacks may not be null.");
         synchronized (this.lock) {
             this.callbacks = callbacks;
             // Without a controller the callbacks are only stored; setController forwards them
@@ -38,10 +38,10 @@ public final class VideoController {
                 if (false) {
                     throw new RemoteException();
                 } else {
-                    this.controller.a(new aaa(callbacks));
+                    this.controller.setVideoLifecycleCallbacks(new VideoCallbacksWrapper(callbacks));
                 }
             } catch (RemoteException e) {
-                Q_2.c("Unable to call setVideoLifecycleCallbacks on video controller.", e);
+                AdHelper.logError("Unable to call setVideoLifecycleCallbacks on video controller.", e);
             }
         }
     }
@@ -49,7 +49,7 @@ public final class VideoController {
     /**
      * A null controller clears it but keeps any stored callbacks.
      */
-    public final void setController(qZ controller) {
+    public final void setController(VideoControllerDelegate controller) {
         synchronized (this.lock) {
             this.controller = controller;
             if (this.callbacks != null) {

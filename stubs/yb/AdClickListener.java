@@ -1,7 +1,5 @@
 // Stand-in for a minified internal of the Google ads SDK (not served); no ad ever loads from it.
 package yb;
 
-public final class yZ {
-    public yZ(xZ builder) {
-    }
+public interface AdClickListener {
 }

@@ -4,13 +4,13 @@ package app.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import yb.AZ;
+import yb.AdViewDelegate;
 
 /** Base of the ad views. */
-public abstract class MainHandler extends FrameLayout {
-    public final AZ delegate = new AZ();
+public abstract class BaseAdView extends FrameLayout {
+    public final AdViewDelegate delegate = new AdViewDelegate();
 
-    public MainHandler(Context context, int type) {
+    public BaseAdView(Context context, int type) {
         super(context);
     }
 
