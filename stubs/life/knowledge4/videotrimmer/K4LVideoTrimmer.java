@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import trimmer.OnTrimVideoListener;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
 /**
  * Two SeekBars (start, end, in milliseconds) over the video's duration, the selected range as text,
@@ -66,7 +66,7 @@ public class K4LVideoTrimmer extends LinearLayout implements SeekBar.OnSeekBarCh
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onTrimCancelled();
+                    listener.cancelAction();
                 }
             }
         });
@@ -164,7 +164,7 @@ public class K4LVideoTrimmer extends LinearLayout implements SeekBar.OnSeekBarCh
                 try {
                     trim(source, target, startMs, endMs);
                     if (listener != null) {
-                        listener.onTrimStarted(Uri.parse(target.getPath()));
+                        listener.getResult(Uri.parse(target.getPath()));
                     }
                 } catch (final Exception e) {
                     target.delete();

@@ -2,7 +2,7 @@ package musicpic.screenrecorder.videocallrecorder.videorecording.activity;
 
 import utils.FileUtils;
 
-import trimmer.OnTrimVideoListener;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
 import app.ui.listeners.EditVideoDeleteDialogListener;
 import app.ui.listeners.EditVideoLoadRunnable;
@@ -133,7 +133,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
     }
 
     @Override
-    public void onTrimStarted(Uri uri) {
+    public void getResult(Uri uri) {
         // runOnUiThread keeps view work on the main thread whatever thread the trimmer calls from.
         runOnUiThread(new EditVideoLoadRunnable(this, uri));
 
@@ -171,7 +171,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
     }
 
     @Override
-    public void onTrimCancelled() {
+    public void cancelAction() {
         finish();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the trim listener of the K4LVideoTrimmer library.
-package trimmer;
+package life.knowledge4.videotrimmer.interfaces;
 
 import android.net.Uri;
 
@@ -8,7 +8,7 @@ import android.net.Uri;
  * or that the user cancelled.
  */
 public interface OnTrimVideoListener {
-    void onTrimStarted(Uri uri);
+    void getResult(Uri uri);
 
-    void onTrimCancelled();
+    void cancelAction();
 }
