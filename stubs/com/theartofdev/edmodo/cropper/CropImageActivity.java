@@ -17,19 +17,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import crop.CropActivityResult;
-import crop.CropOptions;
-
 /**
  * Reads the source URI and options from "CROP_IMAGE_EXTRA_BUNDLE", shows the image with its crop
  * rectangle, and on "Crop" writes the cropped image to a file in the cache folder. Returns RESULT_OK,
- * or 204 on an error, with a CropActivityResult under "CROP_IMAGE_EXTRA_RESULT"; Back cancels.
+ * or 204 on an error, with a CropImage.ActivityResult under "CROP_IMAGE_EXTRA_RESULT"; Back cancels.
  */
 public class CropImageActivity extends Activity {
     private static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     private Uri sourceUri;
-    private CropOptions options;
+    private CropImageOptions options;
     private CropImageView cropImageView;
 
     @Override
@@ -39,7 +36,7 @@ public class CropImageActivity extends Activity {
         sourceUri = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
         options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
         if (options == null) {
-            options = new CropOptions();
+            options = new CropImageOptions();
         }
 
         LinearLayout root = new LinearLayout(this);
@@ -83,7 +80,7 @@ public class CropImageActivity extends Activity {
 
     private void finishWith(int resultCode, Uri uri, Exception error) {
         Intent data = new Intent();
-        data.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropActivityResult(uri, error));
+        data.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(uri, error));
         setResult(resultCode, data);
         finish();
     }

@@ -2,8 +2,8 @@ package musicpic.screenrecorder.videocallrecorder.videorecording.activity;
 
 import utils.FileUtils;
 
-import crop.CropActivityResult;
-import crop.CropOptions;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import app.ui.listeners.EditImageOverwriteListener;
 import app.ui.listeners.EditImageSaveDialogListener;
@@ -65,7 +65,7 @@ public class EditImageActivity extends BaseActivity {
             previewImage = (ImageView) findViewById(R.id.quick_start_cropped_image);
             Uri uri = sourceUri;
             if (uri != null) {
-                CropOptions cropOptions = new CropOptions();
+                CropImageOptions cropOptions = new CropImageOptions();
                 cropOptions.validate();
                 cropOptions.validate();
                 Intent intent = new Intent();
@@ -93,7 +93,7 @@ public class EditImageActivity extends BaseActivity {
                 finish();
                 return;
             }
-            CropImageView.CropResult cropResult = (CropActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+            CropImageView.CropResult cropResult = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             Log.d("EditImageActivity", "Test onActivityResult..." + intent + "  " + i + "   " + cropResult);
             // -1 is Activity.RESULT_OK.
             if (i2 == -1) {

@@ -1,5 +1,5 @@
 // Stand-in for the cropper library's options Parcelable (CropImageOptions of com.theartofdev.edmodo:android-image-cropper).
-package crop;
+package com.theartofdev.edmodo.cropper;
 
 import android.graphics.Bitmap;
 import android.os.Parcel;
@@ -8,14 +8,14 @@ import android.os.Parcelable;
 /**
  * How CropImageActivity encodes the cropped image.
  */
-public class CropOptions implements Parcelable {
+public class CropImageOptions implements Parcelable {
     public Bitmap.CompressFormat outputCompressFormat = Bitmap.CompressFormat.PNG;
     public int outputCompressQuality = 90;
 
-    public CropOptions() {
+    public CropImageOptions() {
     }
 
-    protected CropOptions(Parcel in) {
+    protected CropImageOptions(Parcel in) {
         outputCompressFormat = Bitmap.CompressFormat.valueOf(in.readString());
         outputCompressQuality = in.readInt();
     }
@@ -41,15 +41,15 @@ public class CropOptions implements Parcelable {
         return 0;
     }
 
-    public static final Creator<CropOptions> CREATOR = new Creator<CropOptions>() {
+    public static final Creator<CropImageOptions> CREATOR = new Creator<CropImageOptions>() {
         @Override
-        public CropOptions createFromParcel(Parcel in) {
-            return new CropOptions(in);
+        public CropImageOptions createFromParcel(Parcel in) {
+            return new CropImageOptions(in);
         }
 
         @Override
-        public CropOptions[] newArray(int size) {
-            return new CropOptions[size];
+        public CropImageOptions[] newArray(int size) {
+            return new CropImageOptions[size];
         }
     };
 }
