@@ -86,17 +86,16 @@ public class EditImageActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 203) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 203) {
             // No data back from the cropper ends this activity.
-            if (intent == null) {
+            if (data == null) {
                 finish();
                 return;
             }
-            CropImageView.CropResult cropResult = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
-            Log.d("EditImageActivity", "Test onActivityResult..." + intent + "  " + i + "   " + cropResult);
-            // -1 is Activity.RESULT_OK.
-            if (i2 == -1) {
+            CropImageView.CropResult cropResult = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+            Log.d("EditImageActivity", "Test onActivityResult..." + data + "  " + requestCode + "   " + cropResult);
+            if (resultCode == RESULT_OK) {
                 Uri cropImageUri = cropResult.getUri();
                 // The cropped image is shown behind the confirmation dialog.
                 previewImage.setImageURI(cropImageUri);
@@ -114,7 +113,7 @@ public class EditImageActivity extends BaseActivity {
                 builder.setCancelable(true);
                 builder.show();
                 return;
-            } else if (i2 == 204) {
+            } else if (resultCode == 204) {
                 Exception exception = cropResult.getError();
                 // The crop failed: say so and close, as a missing image does.
                 Toast.makeText(EditImageActivity.this, getResources().getString(R.string.image_error_string), Toast.LENGTH_SHORT).show();

@@ -43,12 +43,12 @@ public class TransparentActivityMediaProjectPermission extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        Log.d("TransparentAPermission", "TransparentActivityMediaProjectPermission1111..." + i2 + "  " + intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d("TransparentAPermission", "TransparentActivityMediaProjectPermission1111..." + resultCode + "  " + data);
         Intent intent2;
-        // 0 is RESULT_CANCELED. On cancel, a toast is shown and the floating window is told
+        // On cancel, a toast is shown and the floating window is told
         // "finished" by broadcast before the activity closes.
-        if (i2 == 0 && (i == 1003 || i == 59706)) {
+        if (resultCode == RESULT_CANCELED && (requestCode == 1003 || requestCode == 59706)) {
             Log.d("MainActivity_1", "Test onKeyDown666MainActivity_22..");
             showToastResId(R.string.permission_cancelled);
             Intent intent3 = new Intent();
@@ -57,17 +57,17 @@ public class TransparentActivityMediaProjectPermission extends BaseActivity {
             sendBroadcast(intent3);
             finish();
         }
-        Log.d("TransparentAPermission", "TransparentActivityMediaProjectPermission..." + i2 + "  " + intent);
+        Log.d("TransparentAPermission", "TransparentActivityMediaProjectPermission..." + resultCode + "  " + data);
         // A cancel with null data fails this test, so no service is started after the cancel path
         // above.
-        if ((i2 != 0 || intent != null)) {
+        if ((resultCode != RESULT_CANCELED || data != null)) {
 
             if (windowType == 0) {
                 // Result code and data must reach the service unchanged, because
                 // MediaProjectionManager.getMediaProjection needs both.
                 intent2 = new Intent(this, RecorderService_Default.class)
-                        .putExtra("recorder_intent_result", i2)
-                        .putExtra("recorder_intent_data", intent);
+                        .putExtra("recorder_intent_result", resultCode)
+                        .putExtra("recorder_intent_data", data);
 
                 // for recording from floating window
                 intent2.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording_floatingwindow");
@@ -84,14 +84,14 @@ public class TransparentActivityMediaProjectPermission extends BaseActivity {
                 // This service reads different extra keys, "resultCode" and "resultIntent", and is
                 // started with startService on every version.
                 intent2 = new Intent(this, FloatingControlServiceScreenShot.class)
-                        .putExtra("resultCode", i2)
-                        .putExtra("resultIntent", intent);
+                        .putExtra("resultCode", resultCode)
+                        .putExtra("resultIntent", data);
                 startService(intent2);
 
             } else if (windowType == 2) {
                 intent2 = new Intent(this, RecorderService_Default.class)
-                        .putExtra("recorder_intent_result", i2)
-                        .putExtra("recorder_intent_data", intent);
+                        .putExtra("recorder_intent_result", resultCode)
+                        .putExtra("recorder_intent_data", data);
 
                 intent2.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording_automatic_for_whatsapp");
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
