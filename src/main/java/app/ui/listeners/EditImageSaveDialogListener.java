@@ -25,7 +25,7 @@ public class EditImageSaveDialogListener implements DialogInterface.OnClickListe
         // either way.
         String rootPath = activity.prefs.getString(activity.getString(R.string.dir_key), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
         File f = new File(rootPath);
-        if (Environment.getExternalStorageState().equals("mounted"))
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             if (!f.isDirectory())
                 f.mkdirs();
         String fname = activity.buildFileName();

@@ -35,7 +35,7 @@ public class EditVideoSaveDialogListener implements DialogInterface.OnClickListe
             // "<root>/x.mp4", kept in outputPath.
             String rootPath = activity.prefs.getString(activity.getString(R.string.dir_key), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
             File f = new File(rootPath);
-            if (Environment.getExternalStorageState().equals("mounted"))
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                 if (!f.isDirectory())
                     f.mkdirs();
             String fname = activity.buildFileName();

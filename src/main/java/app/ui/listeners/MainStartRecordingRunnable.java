@@ -33,7 +33,7 @@ public class MainStartRecordingRunnable implements Runnable {
 
         // Overlay permission is checked only on API 23 and up. Below that it is treated as
         // granted.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity)) {
             Intent intent;
 
             // If the default service is not running, it is started: as a foreground service on O

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 public class OverlayPermissionDialogListener implements DialogInterface.OnClickListener {
     public final MainStartRecordingRunnable parent;
@@ -20,7 +21,7 @@ public class OverlayPermissionDialogListener implements DialogInterface.OnClickL
         stringBuilder.append("package:");
         stringBuilder.append(pkg);
 
-        parent.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(stringBuilder.toString())), 1002);
+        parent.activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(stringBuilder.toString())), 1002);
         dialog.dismiss();
     }
 }

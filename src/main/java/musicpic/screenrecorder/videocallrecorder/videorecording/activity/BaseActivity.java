@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            loadingDialog = new Dialog(BaseActivity.this, 2131952007);
+            loadingDialog = new Dialog(BaseActivity.this, R.style.style_7f130187);
             loadingDialog.setContentView(R.layout.progress_dialog);
             // Back and outside touches cannot close it; only hideLoadingDialog or another
             // showLoadingDialog does.

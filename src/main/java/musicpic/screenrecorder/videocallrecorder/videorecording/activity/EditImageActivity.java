@@ -176,7 +176,7 @@ public class EditImageActivity extends BaseActivity {
             MediaScannerConnection.scanFile(this,
                     new String[]{editIimageFile.getAbsolutePath()}, null,
                     new EditImageScanListener(this));
-            Toast.makeText(this, "Edited Image saved successfully", 1).show();
+            Toast.makeText(this, "Edited Image saved successfully", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.e(EditImageActivity.class.getSimpleName(),
                     "Exception writing out screenshot", e);

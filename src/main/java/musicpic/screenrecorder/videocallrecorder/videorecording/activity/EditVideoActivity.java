@@ -149,7 +149,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         // A duration of "00:00" or "00:00:00" counts as too short. That file is deleted and
         // rescanned so the media store drops it.
         if (!originalTimeStr.equalsIgnoreCase("00:00") && !originalTimeStr.equalsIgnoreCase("00:00:00")) {
-            Toast.makeText(EditVideoActivity.this, "Edited Video saved successfully", 1).show();
+            Toast.makeText(EditVideoActivity.this, "Edited Video saved successfully", Toast.LENGTH_LONG).show();
             // The trimmed file moves to str, the path the chosen button names. Its old path is
             // rescanned so the media store drops it, and str is scanned below.
             f.renameTo(new File(str));
@@ -162,7 +162,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
             setResult(1005);
             FileUtils.notifyFileSaved(EditVideoActivity.this);
         } else {
-            Toast.makeText(EditVideoActivity.this, "Too short edited duration, can't able to edit!!", 0).show();
+            Toast.makeText(EditVideoActivity.this, "Too short edited duration, can't able to edit!!", Toast.LENGTH_SHORT).show();
             f.delete();
             FileUtils.scanFile((Context) EditVideoActivity.this, f);
         }

@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                 builder.setTitle(title);
                 builder.setMessage(msg);
-                builder.setIcon(2131689472);
+                builder.setIcon(R.mipmap.mipmap_7f0f0000);
 
 
                 AutoStartSettingsDialogListener autoStartSettingsDialogListener = new AutoStartSettingsDialogListener(this, model);
@@ -740,7 +740,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
                 // shouldShowRequestPermissionRationale is false for a permission denied with
                 // "don't ask again". If every denied permission is in that state, no dialog
                 // appears and the denial is silent.
-                if (Build.VERSION.SDK_INT >= 23 &&
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                         (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO) ||
                                 shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) ||
                                 shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
      * Stores the action first, so onActivityResult can route the projection result. The runnable
      * then runs 1000 ms later on this thread's Looper, with both strings already resolved.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void startRecordingDelayed(int action) {
 
 

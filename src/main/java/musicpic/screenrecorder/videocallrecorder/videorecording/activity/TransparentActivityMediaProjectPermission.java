@@ -37,8 +37,7 @@ public class TransparentActivityMediaProjectPermission extends BaseActivity {
         }
 
         Log.d("TransparentAPermission", "TransparentActivityMediaProjectPermission2222...");
-        // "media_projection" is the value of Context.MEDIA_PROJECTION_SERVICE.
-        MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService("media_projection");
+        MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 1003);
     }
 

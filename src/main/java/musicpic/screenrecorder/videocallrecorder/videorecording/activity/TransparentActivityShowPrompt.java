@@ -165,7 +165,7 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
             bfo.inSampleSize = 1;
             // This thumbnail is only logged; the preview shown in playView comes from imageLoader
             // below.
-            bitmap = MediaStore.Video.Thumbnails.getThumbnail(cr, (long) videoId, 3, null);
+            bitmap = MediaStore.Video.Thumbnails.getThumbnail(cr, videoId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
             Log.d("SCREENRECORDRING_LOG", "Retrieved thumbnail for file:  " + bitmap);
         }
         cursor.close();
