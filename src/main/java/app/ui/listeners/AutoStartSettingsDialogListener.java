@@ -62,9 +62,8 @@ public class AutoStartSettingsDialogListener implements DialogInterface.OnClickL
 
             // With no matching label, the intent carries no component. The screen opens only if
             // something resolves; otherwise the permission check and start runs instead.
-            int nomatch = PackageManager.MATCH_DEFAULT_ONLY;
             List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(
-                    intent, nomatch
+                    intent, PackageManager.MATCH_DEFAULT_ONLY
             );
             if (list.size() > 0) {
                 // The result comes back to the activity under request code 1990.

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.util.Log;
@@ -28,7 +27,7 @@ public class EditImageOverwriteListener implements DialogInterface.OnClickListen
         File f=new File(activity.sourceUri.getPath());
         Log.d("EditImageActivity", "screenShot overwritte....." + new File(activity.returnSavePath) + "  " + new File(activity.sourceUri.getPath()));
         f.delete();
-        FileUtils.deleteFile((Context) activity, f);
+        FileUtils.deleteFile(activity, f);
 
         Log.d("EditImageActivity","screenShot overwritte.."+new File(activity.returnSavePath).exists()+"  "+activity.returnSavePath+"  "+new File(activity.sourceUri.getPath()));
 

@@ -67,7 +67,7 @@ public class DisplayImageActivity extends BaseActivity implements View.OnClickLi
         Log.d("EditImageActivity", "screenShot overwritte111.." + imagePath);
         // Uses the first entry stored under "video_player_key_pref" for the details dialog. An
         // empty list makes get(0) throw here.
-        imageInfo = (RecordingInfo) AppPreferences.getList(this, "video_player_key_pref", RecordingInfo.class).get(0);
+        imageInfo = AppPreferences.getList(this, "video_player_key_pref", RecordingInfo.class).get(0);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_for_activity_screenshot);
         // With an empty name the layout's default title stays.
         if (name != null && name.length() > 0)

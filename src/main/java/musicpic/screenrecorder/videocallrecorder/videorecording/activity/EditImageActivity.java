@@ -103,9 +103,8 @@ public class EditImageActivity extends BaseActivity {
                 String string = getResources().getString(R.string.confirm_dialog);
                 builder.setTitle(string);
                 String string1 = getResources().getString(R.string.save_dialog_title);
-                AlertDialog.Builder alertParams = builder;
-                alertParams.setMessage(string1);
-                alertParams.setCancelable(false);
+                builder.setMessage(string1);
+                builder.setCancelable(false);
                 // The positive button is labelled from overwrite_dialog_save_button and the
                 // negative one from dialog_save_button. Both listeners receive the cropped URI.
                 builder.setPositiveButton((getResources().getString(R.string.overwrite_dialog_save_button)), new EditImageOverwriteListener(this, cropImageUri));
@@ -137,8 +136,7 @@ public class EditImageActivity extends BaseActivity {
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         String s = sdf.format(date);
-        String fileType = filePrefix;
-        return new StringBuilder().append(fileType).append("_").append(s).toString();
+        return new StringBuilder().append(filePrefix).append("_").append(s).toString();
     }
 
     /**
@@ -157,9 +155,8 @@ public class EditImageActivity extends BaseActivity {
         }
 
         Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
-        Bitmap bmp = selectedImage;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        Bitmap bitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(selectedImage, 0, 0, selectedImage.getWidth(), selectedImage.getHeight());
         // PNG is lossless, so the quality value 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
         byte[] bitmapdata = bos.toByteArray();

@@ -8,7 +8,6 @@ import app.ui.listeners.EditVideoDeleteDialogListener;
 import app.ui.listeners.EditVideoLoadRunnable;
 import app.ui.listeners.EditVideoSaveDialogListener;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
@@ -53,9 +52,8 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         String string = getResources().getString(R.string.confirm_dialog);
         builder.setTitle(string);
         String string1 = getResources().getString(R.string.save_dialog_title);
-        AlertDialog.Builder alertParams = builder;
-        alertParams.setMessage(string1);
-        alertParams.setCancelable(false);
+        builder.setMessage(string1);
+        builder.setCancelable(false);
         builder.setPositiveButton((getResources().getString(R.string.overwrite_dialog_save_button)), new EditVideoDeleteDialogListener(this, videouri));
         builder.setNegativeButton((getResources().getString(R.string.dialog_save_button)), new EditVideoSaveDialogListener(this, videouri));
         builder.setCancelable(true);
@@ -72,8 +70,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         String s = sdf.format(date);
-        String fileType = filePrefix;
-        return new StringBuilder().append(fileType).append("_").append(s).toString();
+        return new StringBuilder().append(filePrefix).append("_").append(s).toString();
     }
 
     @Override
@@ -153,7 +150,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
             // The trimmed file moves to str, the path the chosen button names. Its old path is
             // rescanned so the media store drops it, and str is scanned below.
             f.renameTo(new File(str));
-            FileUtils.scanFile((Context) EditVideoActivity.this, new File(uri.toString()));
+            FileUtils.scanFile(EditVideoActivity.this, new File(uri.toString()));
             ArrayList<String> convertedFileList = new ArrayList<>();
             convertedFileList.add(str);
             String[] convertedPathArray = convertedFileList.toArray(new String[convertedFileList.size()]);
@@ -164,7 +161,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         } else {
             Toast.makeText(EditVideoActivity.this, "Too short edited duration, can't able to edit!!", Toast.LENGTH_SHORT).show();
             f.delete();
-            FileUtils.scanFile((Context) EditVideoActivity.this, f);
+            FileUtils.scanFile(EditVideoActivity.this, f);
         }
         // Closes in both branches.
         finish();

@@ -823,11 +823,10 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
 
 
                     intent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording_floatingwindow");
-                    int Version = Build.VERSION.SDK_INT;
                     // From API 26 a service started from the background must go through
                     // startForegroundService, and it must then call startForeground within a few
                     // seconds.
-                    if (Version >= Build.VERSION_CODES.O) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent);
 
                     } else {

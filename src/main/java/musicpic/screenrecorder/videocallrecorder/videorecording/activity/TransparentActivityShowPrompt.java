@@ -63,27 +63,22 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
      * show delete dialog
      */
     public void showDeleteDialog(final File file) {
-        // builder.params, positiveParams and negativeParams are one and the same object, so title,
-        // message, icon and both buttons all end up on the same dialog. Quantity 1 picks the
-        // singular plural form.
+        // Quantity 1 picks the singular plural form.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         String title = context.getResources().getQuantityString(R.plurals.delete_video, 1);
         builder.setTitle(title);
         String message = context.getResources().getQuantityString(R.plurals.want_to_delete_video, 1);
 
-        AlertDialog.Builder params = builder;
-        params.setMessage(message);
-        params.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage(message);
+        builder.setIcon(R.mipmap.ic_launcher);
 
         PromptDeleteConfirmListener promptDeleteConfirmListener = new PromptDeleteConfirmListener(this, file);
-        AlertDialog.Builder positiveParams = builder;
-        positiveParams.setPositiveButton("Yes", promptDeleteConfirmListener);
+        builder.setPositiveButton("Yes", promptDeleteConfirmListener);
 
         PromptDismissDialogListener promptDismissDialogListener = new PromptDismissDialogListener(this);
 
-        AlertDialog.Builder negativeParams = builder;
-        negativeParams.setNegativeButton("No", promptDismissDialogListener);
+        builder.setNegativeButton("No", promptDismissDialogListener);
 
         builder.create().show();
     }
@@ -142,14 +137,12 @@ public class TransparentActivityShowPrompt extends AppCompatActivity {
         stringBuilder.append("  ");
 
         ContentResolver cr = contentResolver;
-        String relativePath = "bucket_display_name";
-        String relativePathId = "bucket_id";
-        String[] projection = new String[]{MediaStore.Video.VideoColumns._ID, relativePathId, relativePath, MediaStore.Video.VideoColumns.DATA};
+        String[] projection = new String[]{MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.BUCKET_ID, MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, MediaStore.Video.VideoColumns.DATA};
         // The row is matched by exact absolute path in the DATA column. A file not yet indexed
         // gives no rows, and bitmap stays null.
         String selection = MediaStore.Video.Media.DATA + "=? ";
         String[] selectionArgs = new String[]{file.getAbsolutePath()};
-        Cursor cursor = cr.query(MediaStore.Video.Media.getContentUri("external"), projection, selection, selectionArgs, (String) null);
+        Cursor cursor = cr.query(MediaStore.Video.Media.getContentUri("external"), projection, selection, selectionArgs, null);
 
         StringBuilder stringBuilder2 = new StringBuilder();
         stringBuilder2.append("Test onCreate11111..");
