@@ -18,15 +18,15 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Any recorders still active are stopped whenever this callback fires.
      */
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         activity.stopActiveRecorders();
         Log.d("MainActivity","Test onPageSelected...");
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         activity.invalidateOptionsMenu();
 
         // The flag is cleared only when the current page is a ScreenShotFragment. It stays set

@@ -24,16 +24,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public void showToast(String mEntityName) {
-        Toast.makeText(this, mEntityName, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void showToastResId(int mEntityName) {
+    public void showToastResId(int resId) {
         Resources resources = getResources();
         // No toast is shown when resources are unavailable. The application context lets the toast
         // outlive this activity.
         if (resources != null)
-            Toast.makeText(getApplicationContext(), resources.getString(mEntityName), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), resources.getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     @Override

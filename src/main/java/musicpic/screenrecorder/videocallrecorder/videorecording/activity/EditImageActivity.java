@@ -140,12 +140,12 @@ public class EditImageActivity extends BaseActivity {
     }
 
     /**
-     * Decodes the image at uri, re-encodes it as PNG into the file at str, then has the media
+     * Decodes the image at uri, re-encodes it as PNG into the file at savePath, then has the media
      * scanner index it. The toast tells whether the file was written.
      */
-    public void saveEditedImage(String str, Uri uri) {
-        File editIimageFile = new File(str);
-        Log.d("EditImageActivity", "screenShot overwrittehh.." + new File(returnSavePath).exists() + "  " + editIimageFile);
+    public void saveEditedImage(String savePath, Uri uri) {
+        File editedImageFile = new File(savePath);
+        Log.d("EditImageActivity", "screenShot overwrittehh.." + new File(returnSavePath).exists() + "  " + editedImageFile);
         InputStream imageStream = null;
 
         try {
@@ -163,7 +163,7 @@ public class EditImageActivity extends BaseActivity {
 
 
         // Both streams are closed however the write ends.
-        try (InputStream in = imageStream; FileOutputStream out = new FileOutputStream(editIimageFile)) {
+        try (InputStream in = imageStream; FileOutputStream out = new FileOutputStream(editedImageFile)) {
             out.write(bitmapdata);
             out.flush();
             // Forces the bytes to storage before the media scanner reads the file.
@@ -171,7 +171,7 @@ public class EditImageActivity extends BaseActivity {
             out.close();
 
             MediaScannerConnection.scanFile(this,
-                    new String[]{editIimageFile.getAbsolutePath()}, null,
+                    new String[]{editedImageFile.getAbsolutePath()}, null,
                     new EditImageScanListener(this));
             Toast.makeText(this, "Edited Image saved successfully", Toast.LENGTH_LONG).show();
         } catch (Exception e) {

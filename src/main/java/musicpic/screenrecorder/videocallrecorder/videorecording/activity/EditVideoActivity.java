@@ -137,7 +137,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
 
     }
 
-    public void saveEditedVideo(String str, Uri uri) {
+    public void saveEditedVideo(String savePath, Uri uri) {
         Log.d("SCREENRECORDRING_LOG", uri.getPath());
         File f = new File(uri.toString());
         long originalSizeKb = f.length() / 1024;
@@ -147,12 +147,12 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         // rescanned so the media store drops it.
         if (!originalTimeStr.equalsIgnoreCase("00:00") && !originalTimeStr.equalsIgnoreCase("00:00:00")) {
             Toast.makeText(EditVideoActivity.this, "Edited Video saved successfully", Toast.LENGTH_LONG).show();
-            // The trimmed file moves to str, the path the chosen button names. Its old path is
-            // rescanned so the media store drops it, and str is scanned below.
-            f.renameTo(new File(str));
+            // The trimmed file moves to savePath, the path the chosen button names. Its old path is
+            // rescanned so the media store drops it, and savePath is scanned below.
+            f.renameTo(new File(savePath));
             FileUtils.scanFile(EditVideoActivity.this, new File(uri.toString()));
             ArrayList<String> convertedFileList = new ArrayList<>();
-            convertedFileList.add(str);
+            convertedFileList.add(savePath);
             String[] convertedPathArray = convertedFileList.toArray(new String[convertedFileList.size()]);
             MediaScannerConnection.scanFile(EditVideoActivity.this, convertedPathArray, null, null);
             // The caller receives result code 1005 only after a successful save.

@@ -116,24 +116,24 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
             // The filter registered in onCreate admits only this action, so getAction() is not
             // null here.
             if (intent.getAction().equalsIgnoreCase("refresh_from_other_activity")) {
-                String RecordingRunningButton = intent.getStringExtra("fab_recording_button_visibility_from_other_activity");
-                String SreenShotRunningButton = intent.getStringExtra("fab_screenshot_button_visibility_from_other_activity");
-                Log.d("MyReceiver", "Recording_FloatingWindow..." + RecordingRunningButton + "  " + SreenShotRunningButton);
+                String recordingFabState = intent.getStringExtra("fab_recording_button_visibility_from_other_activity");
+                String screenshotFabState = intent.getStringExtra("fab_screenshot_button_visibility_from_other_activity");
+                Log.d("MyReceiver", "Recording_FloatingWindow..." + recordingFabState + "  " + screenshotFabState);
 
-                if (SreenShotRunningButton != null && SreenShotRunningButton.equalsIgnoreCase("fabInactive")) {
+                if (screenshotFabState != null && screenshotFabState.equalsIgnoreCase("fabInactive")) {
 
                     updateRecordingFab("fabInactive");
 
-                } else if (SreenShotRunningButton != null && SreenShotRunningButton.equalsIgnoreCase("fabActive")) {
+                } else if (screenshotFabState != null && screenshotFabState.equalsIgnoreCase("fabActive")) {
 
                     updateRecordingFab("fabActive");
 
                 }
-                if (RecordingRunningButton != null && RecordingRunningButton.equalsIgnoreCase("fabInactive")) {
+                if (recordingFabState != null && recordingFabState.equalsIgnoreCase("fabInactive")) {
 
                     updateScreenshotFab("fabInactive");
 
-                } else if (RecordingRunningButton != null && RecordingRunningButton.equalsIgnoreCase("fabActive")) {
+                } else if (recordingFabState != null && recordingFabState.equalsIgnoreCase("fabActive")) {
 
                     updateScreenshotFab("fabActive");
 
@@ -154,14 +154,14 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
      * Acts only when the page shown is a VideoListFragment whose videoAdapter has been created.
      * Every other page, and every other state string, is ignored.
      */
-    public void updateScreenshotFab( String InactiveActive){
+    public void updateScreenshotFab( String state){
         final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
-        if (lifecycle instanceof VideoListFragment && ((VideoListFragment) lifecycle).videoAdapter != null && InactiveActive.equalsIgnoreCase("fabInactive")) {
+        if (lifecycle instanceof VideoListFragment && ((VideoListFragment) lifecycle).videoAdapter != null && state.equalsIgnoreCase("fabInactive")) {
 
             ((VideoListFragment) lifecycle).menuButton.setBackground(getResources().getDrawable(R.drawable.screenshot_new1));
 
         }
-        if (lifecycle instanceof VideoListFragment && ((VideoListFragment) lifecycle).videoAdapter != null && InactiveActive.equalsIgnoreCase("fabActive")) {
+        if (lifecycle instanceof VideoListFragment && ((VideoListFragment) lifecycle).videoAdapter != null && state.equalsIgnoreCase("fabActive")) {
 
             ((VideoListFragment) lifecycle).menuButton.setBackground(getResources().getDrawable(R.drawable.screenshot_new));
 
@@ -172,17 +172,17 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
      * Acts only when the page shown is a ScreenShotFragment whose adapter has been created. Every
      * other page, and every other state string, is ignored.
      */
-    public void updateRecordingFab( String InactiveActive){
+    public void updateRecordingFab( String state){
 
         final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
 
-        if (lifecycle instanceof ScreenShotFragment && ((ScreenShotFragment) lifecycle).adapter != null && InactiveActive.equalsIgnoreCase("fabInactive")) {
+        if (lifecycle instanceof ScreenShotFragment && ((ScreenShotFragment) lifecycle).adapter != null && state.equalsIgnoreCase("fabInactive")) {
             Log.d("MyReceiver", "Recording_FloatingWindow111...");
 
             ((ScreenShotFragment) lifecycle).serviceToggleButton.setBackground(getResources().getDrawable(R.drawable.roeling1));
 
         }
-        if (lifecycle instanceof ScreenShotFragment && ((ScreenShotFragment) lifecycle).adapter != null && InactiveActive.equalsIgnoreCase("fabActive")) {
+        if (lifecycle instanceof ScreenShotFragment && ((ScreenShotFragment) lifecycle).adapter != null && state.equalsIgnoreCase("fabActive")) {
             Log.d("MyReceiver", "Recording_FloatingWindow222...");
 
             ((ScreenShotFragment) lifecycle).serviceToggleButton.setBackground(getResources().getDrawable(R.drawable.roeling));
