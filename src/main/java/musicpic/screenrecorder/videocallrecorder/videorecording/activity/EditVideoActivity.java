@@ -5,7 +5,7 @@ import utils.FileUtils;
 import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
 import app.ui.listeners.EditVideoDeleteDialogListener;
-import app.ui.listeners.EditVideoLoadRunnable;
+import app.ui.listeners.EditVideoConfirmDialogRunnable;
 import app.ui.listeners.EditVideoSaveDialogListener;
 
 import android.content.SharedPreferences;
@@ -132,7 +132,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
     @Override
     public void getResult(Uri uri) {
         // runOnUiThread keeps view work on the main thread whatever thread the trimmer calls from.
-        runOnUiThread(new EditVideoLoadRunnable(this, uri));
+        runOnUiThread(new EditVideoConfirmDialogRunnable(this, uri));
 
 
     }

@@ -7,11 +7,11 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.activity.EditVid
 /**
  * Lets the confirm dialog for uri be shown later, when this runnable is run.
  */
-public class EditVideoLoadRunnable implements Runnable {
+public class EditVideoConfirmDialogRunnable implements Runnable {
     public final EditVideoActivity activity;
     public final Uri uri;
 
-    public EditVideoLoadRunnable(EditVideoActivity activity, Uri uri) {
+    public EditVideoConfirmDialogRunnable(EditVideoActivity activity, Uri uri) {
         this.activity = activity;
         this.uri = uri;
     }
