@@ -4,7 +4,7 @@ import utils.FileUtils;
 
 import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
-import app.ui.listeners.EditVideoDeleteDialogListener;
+import app.ui.listeners.EditVideoOverwriteListener;
 import app.ui.listeners.EditVideoConfirmDialogRunnable;
 import app.ui.listeners.EditVideoSaveDialogListener;
 
@@ -44,7 +44,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
     public SharedPreferences prefs;
 
     /**
-     * Same dialog as image editing. The positive button goes to EditVideoDeleteDialogListener and
+     * Same dialog as image editing. The positive button goes to EditVideoOverwriteListener and
      * the negative to EditVideoSaveDialogListener, both given the trimmed URI.
      */
     public void showConfirmDialog(Uri videouri) {
@@ -54,7 +54,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         String string1 = getResources().getString(R.string.save_dialog_title);
         builder.setMessage(string1);
         builder.setCancelable(false);
-        builder.setPositiveButton((getResources().getString(R.string.overwrite_dialog_save_button)), new EditVideoDeleteDialogListener(this, videouri));
+        builder.setPositiveButton((getResources().getString(R.string.overwrite_dialog_save_button)), new EditVideoOverwriteListener(this, videouri));
         builder.setNegativeButton((getResources().getString(R.string.dialog_save_button)), new EditVideoSaveDialogListener(this, videouri));
         builder.setCancelable(true);
         builder.show();

@@ -9,11 +9,11 @@ import java.io.File;
 
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.EditVideoActivity;
 
-public class EditVideoDeleteDialogListener implements DialogInterface.OnClickListener {
+public class EditVideoOverwriteListener implements DialogInterface.OnClickListener {
     public final EditVideoActivity activity;
     public final Uri uri;
 
-    public EditVideoDeleteDialogListener(EditVideoActivity activity, Uri uri) {
+    public EditVideoOverwriteListener(EditVideoActivity activity, Uri uri) {
         this.activity = activity;
         this.uri = uri;
     }
