@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback;
 import recording.RecordingStopListener;
 
 import app.ui.listeners.AutoStartSettingsDialogListener;
-import app.ui.listeners.MainClearDialogListener;
+import app.ui.listeners.AutoStartCancelDialogListener;
 import app.ui.listeners.MainExitDialogListener;
 import app.ui.listeners.MainPageChangeListener;
 import app.ui.listeners.MainStartRecordingRunnable;
@@ -537,8 +537,8 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
                 AutoStartSettingsDialogListener autoStartSettingsDialogListener = new AutoStartSettingsDialogListener(this, model);
                 builder.setPositiveButton("Allow", autoStartSettingsDialogListener);
 
-                MainClearDialogListener mainClearDialogListener = new MainClearDialogListener(this);
-                builder.setNegativeButton("Cancel", mainClearDialogListener);
+                AutoStartCancelDialogListener autoStartCancelDialogListener = new AutoStartCancelDialogListener(this);
+                builder.setNegativeButton("Cancel", autoStartCancelDialogListener);
                 builder.create().show();
                 // Leaves without checkPermissionsAndStart, so on this path the check runs only if
                 // started from the dialog's buttons. On other manufacturers the check runs

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.MainActivity;
 
-public class MainClearDialogListener implements DialogInterface.OnClickListener {
+public class AutoStartCancelDialogListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public MainClearDialogListener(MainActivity activity) {
+    public AutoStartCancelDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 
