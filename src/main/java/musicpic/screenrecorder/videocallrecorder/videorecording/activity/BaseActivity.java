@@ -24,16 +24,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public void showToast(String mEntityName) {
-        Toast.makeText(this, mEntityName, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void showToastResId(int mEntityName) {
+    public void showToastResId(int resId) {
         Resources resources = getResources();
         // No toast is shown when resources are unavailable. The application context lets the toast
         // outlive this activity.
         if (resources != null)
-            Toast.makeText(getApplicationContext(), resources.getString(mEntityName), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), resources.getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            loadingDialog = new Dialog(BaseActivity.this, 2131952007);
+            loadingDialog = new Dialog(BaseActivity.this, R.style.style_7f130187);
             loadingDialog.setContentView(R.layout.progress_dialog);
             // Back and outside touches cannot close it; only hideLoadingDialog or another
             // showLoadingDialog does.

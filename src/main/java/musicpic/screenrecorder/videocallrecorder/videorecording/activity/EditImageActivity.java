@@ -2,8 +2,8 @@ package musicpic.screenrecorder.videocallrecorder.videorecording.activity;
 
 import utils.FileUtils;
 
-import crop.CropActivityResult;
-import crop.CropOptions;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import app.ui.listeners.EditImageOverwriteListener;
 import app.ui.listeners.EditImageSaveDialogListener;
@@ -65,7 +65,7 @@ public class EditImageActivity extends BaseActivity {
             previewImage = (ImageView) findViewById(R.id.quick_start_cropped_image);
             Uri uri = sourceUri;
             if (uri != null) {
-                CropOptions cropOptions = new CropOptions();
+                CropImageOptions cropOptions = new CropImageOptions();
                 cropOptions.validate();
                 cropOptions.validate();
                 Intent intent = new Intent();
@@ -86,17 +86,16 @@ public class EditImageActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 203) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 203) {
             // No data back from the cropper ends this activity.
-            if (intent == null) {
+            if (data == null) {
                 finish();
                 return;
             }
-            CropImageView.CropResult cropResult = (CropActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
-            Log.d("EditImageActivity", "Test onActivityResult..." + intent + "  " + i + "   " + cropResult);
-            // -1 is Activity.RESULT_OK.
-            if (i2 == -1) {
+            CropImageView.CropResult cropResult = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+            Log.d("EditImageActivity", "Test onActivityResult..." + data + "  " + requestCode + "   " + cropResult);
+            if (resultCode == RESULT_OK) {
                 Uri cropImageUri = cropResult.getUri();
                 // The cropped image is shown behind the confirmation dialog.
                 previewImage.setImageURI(cropImageUri);
@@ -104,9 +103,8 @@ public class EditImageActivity extends BaseActivity {
                 String string = getResources().getString(R.string.confirm_dialog);
                 builder.setTitle(string);
                 String string1 = getResources().getString(R.string.save_dialog_title);
-                AlertDialog.Builder alertParams = builder;
-                alertParams.setMessage(string1);
-                alertParams.setCancelable(false);
+                builder.setMessage(string1);
+                builder.setCancelable(false);
                 // The positive button is labelled from overwrite_dialog_save_button and the
                 // negative one from dialog_save_button. Both listeners receive the cropped URI.
                 builder.setPositiveButton((getResources().getString(R.string.overwrite_dialog_save_button)), new EditImageOverwriteListener(this, cropImageUri));
@@ -114,7 +112,7 @@ public class EditImageActivity extends BaseActivity {
                 builder.setCancelable(true);
                 builder.show();
                 return;
-            } else if (i2 == 204) {
+            } else if (resultCode == 204) {
                 Exception exception = cropResult.getError();
                 // The crop failed: say so and close, as a missing image does.
                 Toast.makeText(EditImageActivity.this, getResources().getString(R.string.image_error_string), Toast.LENGTH_SHORT).show();
@@ -138,17 +136,16 @@ public class EditImageActivity extends BaseActivity {
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         String s = sdf.format(date);
-        String fileType = filePrefix;
-        return new StringBuilder().append(fileType).append("_").append(s).toString();
+        return new StringBuilder().append(filePrefix).append("_").append(s).toString();
     }
 
     /**
-     * Decodes the image at uri, re-encodes it as PNG into the file at str, then has the media
+     * Decodes the image at uri, re-encodes it as PNG into the file at savePath, then has the media
      * scanner index it. The toast tells whether the file was written.
      */
-    public void saveEditedImage(String str, Uri uri) {
-        File editIimageFile = new File(str);
-        Log.d("EditImageActivity", "screenShot overwrittehh.." + new File(returnSavePath).exists() + "  " + editIimageFile);
+    public void saveEditedImage(String savePath, Uri uri) {
+        File editedImageFile = new File(savePath);
+        Log.d("EditImageActivity", "screenShot overwrittehh.." + new File(returnSavePath).exists() + "  " + editedImageFile);
         InputStream imageStream = null;
 
         try {
@@ -158,16 +155,15 @@ public class EditImageActivity extends BaseActivity {
         }
 
         Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
-        Bitmap bmp = selectedImage;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        Bitmap bitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(selectedImage, 0, 0, selectedImage.getWidth(), selectedImage.getHeight());
         // PNG is lossless, so the quality value 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
         byte[] bitmapdata = bos.toByteArray();
 
 
         // Both streams are closed however the write ends.
-        try (InputStream in = imageStream; FileOutputStream out = new FileOutputStream(editIimageFile)) {
+        try (InputStream in = imageStream; FileOutputStream out = new FileOutputStream(editedImageFile)) {
             out.write(bitmapdata);
             out.flush();
             // Forces the bytes to storage before the media scanner reads the file.
@@ -175,9 +171,9 @@ public class EditImageActivity extends BaseActivity {
             out.close();
 
             MediaScannerConnection.scanFile(this,
-                    new String[]{editIimageFile.getAbsolutePath()}, null,
+                    new String[]{editedImageFile.getAbsolutePath()}, null,
                     new EditImageScanListener(this));
-            Toast.makeText(this, "Edited Image saved successfully", 1).show();
+            Toast.makeText(this, "Edited Image saved successfully", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.e(EditImageActivity.class.getSimpleName(),
                     "Exception writing out screenshot", e);

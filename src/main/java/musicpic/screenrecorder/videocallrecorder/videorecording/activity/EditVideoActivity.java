@@ -2,13 +2,12 @@ package musicpic.screenrecorder.videocallrecorder.videorecording.activity;
 
 import utils.FileUtils;
 
-import trimmer.OnTrimVideoListener;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
-import app.ui.listeners.EditVideoDeleteDialogListener;
-import app.ui.listeners.EditVideoLoadRunnable;
+import app.ui.listeners.EditVideoOverwriteListener;
+import app.ui.listeners.EditVideoConfirmDialogRunnable;
 import app.ui.listeners.EditVideoSaveDialogListener;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
@@ -45,7 +44,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
     public SharedPreferences prefs;
 
     /**
-     * Same dialog as image editing. The positive button goes to EditVideoDeleteDialogListener and
+     * Same dialog as image editing. The positive button goes to EditVideoOverwriteListener and
      * the negative to EditVideoSaveDialogListener, both given the trimmed URI.
      */
     public void showConfirmDialog(Uri videouri) {
@@ -53,10 +52,9 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         String string = getResources().getString(R.string.confirm_dialog);
         builder.setTitle(string);
         String string1 = getResources().getString(R.string.save_dialog_title);
-        AlertDialog.Builder alertParams = builder;
-        alertParams.setMessage(string1);
-        alertParams.setCancelable(false);
-        builder.setPositiveButton((getResources().getString(R.string.overwrite_dialog_save_button)), new EditVideoDeleteDialogListener(this, videouri));
+        builder.setMessage(string1);
+        builder.setCancelable(false);
+        builder.setPositiveButton((getResources().getString(R.string.overwrite_dialog_save_button)), new EditVideoOverwriteListener(this, videouri));
         builder.setNegativeButton((getResources().getString(R.string.dialog_save_button)), new EditVideoSaveDialogListener(this, videouri));
         builder.setCancelable(true);
         builder.show();
@@ -72,8 +70,7 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         String s = sdf.format(date);
-        String fileType = filePrefix;
-        return new StringBuilder().append(fileType).append("_").append(s).toString();
+        return new StringBuilder().append(filePrefix).append("_").append(s).toString();
     }
 
     @Override
@@ -133,14 +130,14 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
     }
 
     @Override
-    public void onTrimStarted(Uri uri) {
+    public void getResult(Uri uri) {
         // runOnUiThread keeps view work on the main thread whatever thread the trimmer calls from.
-        runOnUiThread(new EditVideoLoadRunnable(this, uri));
+        runOnUiThread(new EditVideoConfirmDialogRunnable(this, uri));
 
 
     }
 
-    public void saveEditedVideo(String str, Uri uri) {
+    public void saveEditedVideo(String savePath, Uri uri) {
         Log.d("SCREENRECORDRING_LOG", uri.getPath());
         File f = new File(uri.toString());
         long originalSizeKb = f.length() / 1024;
@@ -149,29 +146,29 @@ public class EditVideoActivity extends BaseActivity implements OnTrimVideoListen
         // A duration of "00:00" or "00:00:00" counts as too short. That file is deleted and
         // rescanned so the media store drops it.
         if (!originalTimeStr.equalsIgnoreCase("00:00") && !originalTimeStr.equalsIgnoreCase("00:00:00")) {
-            Toast.makeText(EditVideoActivity.this, "Edited Video saved successfully", 1).show();
-            // The trimmed file moves to str, the path the chosen button names. Its old path is
-            // rescanned so the media store drops it, and str is scanned below.
-            f.renameTo(new File(str));
-            FileUtils.scanFile((Context) EditVideoActivity.this, new File(uri.toString()));
+            Toast.makeText(EditVideoActivity.this, "Edited Video saved successfully", Toast.LENGTH_LONG).show();
+            // The trimmed file moves to savePath, the path the chosen button names. Its old path is
+            // rescanned so the media store drops it, and savePath is scanned below.
+            f.renameTo(new File(savePath));
+            FileUtils.scanFile(EditVideoActivity.this, new File(uri.toString()));
             ArrayList<String> convertedFileList = new ArrayList<>();
-            convertedFileList.add(str);
+            convertedFileList.add(savePath);
             String[] convertedPathArray = convertedFileList.toArray(new String[convertedFileList.size()]);
             MediaScannerConnection.scanFile(EditVideoActivity.this, convertedPathArray, null, null);
             // The caller receives result code 1005 only after a successful save.
             setResult(1005);
             FileUtils.notifyFileSaved(EditVideoActivity.this);
         } else {
-            Toast.makeText(EditVideoActivity.this, "Too short edited duration, can't able to edit!!", 0).show();
+            Toast.makeText(EditVideoActivity.this, "Too short edited duration, can't able to edit!!", Toast.LENGTH_SHORT).show();
             f.delete();
-            FileUtils.scanFile((Context) EditVideoActivity.this, f);
+            FileUtils.scanFile(EditVideoActivity.this, f);
         }
         // Closes in both branches.
         finish();
     }
 
     @Override
-    public void onTrimCancelled() {
+    public void cancelAction() {
         finish();
     }
 

@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback;
 import recording.RecordingStopListener;
 
 import app.ui.listeners.AutoStartSettingsDialogListener;
-import app.ui.listeners.MainClearDialogListener;
+import app.ui.listeners.AutoStartCancelDialogListener;
 import app.ui.listeners.MainExitDialogListener;
 import app.ui.listeners.MainPageChangeListener;
 import app.ui.listeners.MainStartRecordingRunnable;
@@ -116,24 +116,24 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
             // The filter registered in onCreate admits only this action, so getAction() is not
             // null here.
             if (intent.getAction().equalsIgnoreCase("refresh_from_other_activity")) {
-                String RecordingRunningButton = intent.getStringExtra("fab_recording_button_visibility_from_other_activity");
-                String SreenShotRunningButton = intent.getStringExtra("fab_screenshot_button_visibility_from_other_activity");
-                Log.d("MyReceiver", "Recording_FloatingWindow..." + RecordingRunningButton + "  " + SreenShotRunningButton);
+                String recordingFabState = intent.getStringExtra("fab_recording_button_visibility_from_other_activity");
+                String screenshotFabState = intent.getStringExtra("fab_screenshot_button_visibility_from_other_activity");
+                Log.d("MyReceiver", "Recording_FloatingWindow..." + recordingFabState + "  " + screenshotFabState);
 
-                if (SreenShotRunningButton != null && SreenShotRunningButton.equalsIgnoreCase("fabInactive")) {
+                if (screenshotFabState != null && screenshotFabState.equalsIgnoreCase("fabInactive")) {
 
                     updateRecordingFab("fabInactive");
 
-                } else if (SreenShotRunningButton != null && SreenShotRunningButton.equalsIgnoreCase("fabActive")) {
+                } else if (screenshotFabState != null && screenshotFabState.equalsIgnoreCase("fabActive")) {
 
                     updateRecordingFab("fabActive");
 
                 }
-                if (RecordingRunningButton != null && RecordingRunningButton.equalsIgnoreCase("fabInactive")) {
+                if (recordingFabState != null && recordingFabState.equalsIgnoreCase("fabInactive")) {
 
                     updateScreenshotFab("fabInactive");
 
-                } else if (RecordingRunningButton != null && RecordingRunningButton.equalsIgnoreCase("fabActive")) {
+                } else if (recordingFabState != null && recordingFabState.equalsIgnoreCase("fabActive")) {
 
                     updateScreenshotFab("fabActive");
 
@@ -154,14 +154,14 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
      * Acts only when the page shown is a VideoListFragment whose videoAdapter has been created.
      * Every other page, and every other state string, is ignored.
      */
-    public void updateScreenshotFab( String InactiveActive){
+    public void updateScreenshotFab( String state){
         final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
-        if (lifecycle instanceof VideoListFragment && ((VideoListFragment) lifecycle).videoAdapter != null && InactiveActive.equalsIgnoreCase("fabInactive")) {
+        if (lifecycle instanceof VideoListFragment && ((VideoListFragment) lifecycle).videoAdapter != null && state.equalsIgnoreCase("fabInactive")) {
 
             ((VideoListFragment) lifecycle).menuButton.setBackground(getResources().getDrawable(R.drawable.screenshot_new1));
 
         }
-        if (lifecycle instanceof VideoListFragment && ((VideoListFragment) lifecycle).videoAdapter != null && InactiveActive.equalsIgnoreCase("fabActive")) {
+        if (lifecycle instanceof VideoListFragment && ((VideoListFragment) lifecycle).videoAdapter != null && state.equalsIgnoreCase("fabActive")) {
 
             ((VideoListFragment) lifecycle).menuButton.setBackground(getResources().getDrawable(R.drawable.screenshot_new));
 
@@ -172,17 +172,17 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
      * Acts only when the page shown is a ScreenShotFragment whose adapter has been created. Every
      * other page, and every other state string, is ignored.
      */
-    public void updateRecordingFab( String InactiveActive){
+    public void updateRecordingFab( String state){
 
         final Fragment lifecycle = pagerAdapter.fragmentAt(viewPager.getCurrentItem());
 
-        if (lifecycle instanceof ScreenShotFragment && ((ScreenShotFragment) lifecycle).adapter != null && InactiveActive.equalsIgnoreCase("fabInactive")) {
+        if (lifecycle instanceof ScreenShotFragment && ((ScreenShotFragment) lifecycle).adapter != null && state.equalsIgnoreCase("fabInactive")) {
             Log.d("MyReceiver", "Recording_FloatingWindow111...");
 
             ((ScreenShotFragment) lifecycle).serviceToggleButton.setBackground(getResources().getDrawable(R.drawable.roeling1));
 
         }
-        if (lifecycle instanceof ScreenShotFragment && ((ScreenShotFragment) lifecycle).adapter != null && InactiveActive.equalsIgnoreCase("fabActive")) {
+        if (lifecycle instanceof ScreenShotFragment && ((ScreenShotFragment) lifecycle).adapter != null && state.equalsIgnoreCase("fabActive")) {
             Log.d("MyReceiver", "Recording_FloatingWindow222...");
 
             ((ScreenShotFragment) lifecycle).serviceToggleButton.setBackground(getResources().getDrawable(R.drawable.roeling));
@@ -531,14 +531,14 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                 builder.setTitle(title);
                 builder.setMessage(msg);
-                builder.setIcon(2131689472);
+                builder.setIcon(R.mipmap.mipmap_7f0f0000);
 
 
                 AutoStartSettingsDialogListener autoStartSettingsDialogListener = new AutoStartSettingsDialogListener(this, model);
                 builder.setPositiveButton("Allow", autoStartSettingsDialogListener);
 
-                MainClearDialogListener mainClearDialogListener = new MainClearDialogListener(this);
-                builder.setNegativeButton("Cancel", mainClearDialogListener);
+                AutoStartCancelDialogListener autoStartCancelDialogListener = new AutoStartCancelDialogListener(this);
+                builder.setNegativeButton("Cancel", autoStartCancelDialogListener);
                 builder.create().show();
                 // Leaves without checkPermissionsAndStart, so on this path the check runs only if
                 // started from the dialog's buttons. On other manufacturers the check runs
@@ -740,7 +740,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
                 // shouldShowRequestPermissionRationale is false for a permission denied with
                 // "don't ask again". If every denied permission is in that state, no dialog
                 // appears and the denial is silent.
-                if (Build.VERSION.SDK_INT >= 23 &&
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                         (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO) ||
                                 shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) ||
                                 shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
      * Stores the action first, so onActivityResult can route the projection result. The runnable
      * then runs 1000 ms later on this thread's Looper, with both strings already resolved.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void startRecordingDelayed(int action) {
 
 
@@ -823,11 +823,10 @@ public class MainActivity extends BaseActivity implements RecordingStopListener,
 
 
                     intent.setAction("com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording_floatingwindow");
-                    int Version = Build.VERSION.SDK_INT;
                     // From API 26 a service started from the background must go through
                     // startForegroundService, and it must then call startForeground within a few
                     // seconds.
-                    if (Version >= Build.VERSION_CODES.O) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent);
 
                     } else {
