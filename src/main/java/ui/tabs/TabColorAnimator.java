@@ -5,8 +5,6 @@ import androidx.core.view.ViewCompat;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.tabs.TabLayout;
-
 public class TabColorAnimator implements ValueAnimator.AnimatorUpdateListener {
     public final TabIndicatorView tab;
     public final int endColor, startColor;
@@ -26,15 +24,14 @@ public class TabColorAnimator implements ValueAnimator.AnimatorUpdateListener {
         // Uses the animated fraction as the blend ratio, so the animator's own value range is
         // ignored.
         float ratio = animator.getAnimatedFraction();
-        final TabIndicatorView tabView = this.tab;
         int newTextColor = AnimationUtils.lerp(this.startColor, this.endColor, ratio);
         int newIconColor = AnimationUtils.lerp(this.startIndicator, this.endIndicator, ratio);
         // Writes and invalidates only when a color actually changed, so frames that produce the
         // same colors cause no redraw.
-        if (newTextColor != tabView.g || newIconColor != tabView.h) {
-            tabView.g = newTextColor;
-            tabView.h = newIconColor;
-            ViewCompat.postInvalidateOnAnimation(tabView);
+        if (newTextColor != tab.textColor || newIconColor != tab.iconColor) {
+            tab.textColor = newTextColor;
+            tab.iconColor = newIconColor;
+            ViewCompat.postInvalidateOnAnimation(tab);
         }
     }
 }

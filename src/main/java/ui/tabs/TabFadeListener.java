@@ -3,8 +3,6 @@ package ui.tabs;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.google.android.material.tabs.TabLayout;
-
 /**
  * Stores the target position and resets the offset once the tab animation ends.
  */
@@ -19,11 +17,10 @@ public class TabFadeListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        final TabIndicatorView tab = this.tab;
         // Both fields are set once, when the animation ends or is cancelled, never on intermediate
         // frames.
-        tab.d = this.targetPosition;
-        tab.e = 0;
+        tab.selectedPosition = targetPosition;
+        tab.selectionOffset = 0;
     }
 
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * The tab strip state the tab animators write: the selected position (d), the offset towards the
- * next tab (e) and the two animated colours (g, h).
+ * The tab strip state the tab animators write: the selected position, the offset towards the next
+ * tab and the two animated colours.
  */
 public class TabIndicatorView extends View {
 
-    public int d;
+    public int selectedPosition;
 
-    public float e;
+    public float selectionOffset;
 
-    public int g;
+    public int textColor;
 
-    public int h;
+    public int iconColor;
 
     public TabIndicatorView(Context context) {
         super(context);
