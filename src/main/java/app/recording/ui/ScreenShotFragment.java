@@ -90,17 +90,17 @@ public class ScreenShotFragment
     /**
      * Sorts in place by the saved type: 0 is date newest first, 1 is date oldest first, 2 and 3
      * are name prefix descending and ascending, 4 is SizeDescendingComparatorAlt, and 5 is
-     * DateComparator. Any other value, including the default -1, keeps load order.
+     * SizeAscendingComparatorAlt. Any other value, including the default -1, keeps load order.
      */
     public void sortList(ArrayList<RecordingInfo> arrayList) {
         Log.d("MainActivity_1", "Test addVideoList...yes.." + settings.sharedPreferences.getInt("saved_file_sorting_type_screenshot", -1));
         if (settings.sharedPreferences.getInt
                 ("saved_file_sorting_type_screenshot", -1) == 0) {
-            Collections.sort(arrayList, new PathDescComparator(this));
+            Collections.sort(arrayList, new DateDescendingComparatorAlt(this));
         }
         if (settings.sharedPreferences.getInt
                 ("saved_file_sorting_type_screenshot", -1) == 1) {
-            Collections.sort(arrayList, new PathComparator(this));
+            Collections.sort(arrayList, new DateAscendingComparatorAlt(this));
         }
         if (settings.sharedPreferences.getInt
                 ("saved_file_sorting_type_screenshot", -1) == 2) {
@@ -116,7 +116,7 @@ public class ScreenShotFragment
         }
         if (settings.sharedPreferences.getInt
                 ("saved_file_sorting_type_screenshot", -1) == 5) {
-            Collections.sort(arrayList, new DateComparator(this));
+            Collections.sort(arrayList, new SizeAscendingComparatorAlt(this));
         }
     }
     /**

@@ -4,9 +4,9 @@ import app.recorder.RecordingInfo;
 
 import java.util.Comparator;
 
-public class PathDescComparator implements Comparator {
+public class DateDescendingComparatorAlt implements Comparator {
 
-     public PathDescComparator(ScreenShotFragment fragment) {
+     public DateDescendingComparatorAlt(ScreenShotFragment fragment) {
      }
 
     /**

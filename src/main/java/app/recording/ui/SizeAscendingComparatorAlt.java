@@ -7,9 +7,9 @@ import java.util.Comparator;
 /**
  * Orders RecordingInfo entries by sizeBytes, smallest first. sortList uses it for sort type 5.
  */
-public class DateComparator implements Comparator {
+public class SizeAscendingComparatorAlt implements Comparator {
 
-     public DateComparator(ScreenShotFragment fragment) {
+     public SizeAscendingComparatorAlt(ScreenShotFragment fragment) {
      }
 
      /**

@@ -4,9 +4,9 @@ import app.recorder.RecordingInfo;
 
 import java.util.Comparator;
 
-public class PathComparator implements Comparator {
+public class DateAscendingComparatorAlt implements Comparator {
 
-     public PathComparator(ScreenShotFragment fragment) {
+     public DateAscendingComparatorAlt(ScreenShotFragment fragment) {
      }
 
      /**
