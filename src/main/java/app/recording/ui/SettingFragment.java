@@ -110,10 +110,10 @@ public class SettingFragment extends Fragment {
         this.floatingControlCheckBox.setChecked(activity.preferences.getBoolean("floating_control_key_pref", true));
         this.floatingControlCheckBox.setOnClickListener(new FloatingControlToggleListener(this));
         this.shareButton.setOnClickListener(new CountdownClickListener(this));
-        this.backButton.setOnClickListener(new ReloadClickListener(this));
+        this.backButton.setOnClickListener(new BitrateClickListener(this));
         this.helpButton.setOnClickListener(new FpsClickListener(this));
         this.settingsButton.setOnClickListener(new ResolutionClickListener(this));
-        this.bitrateLayout.setOnClickListener(new ReloadButtonClickListener(this));
+        this.bitrateLayout.setOnClickListener(new BitrateButtonClickListener(this));
         this.fpsLayout.setOnClickListener(new FpsButtonClickListener(this));
         this.countdownLayout.setOnClickListener(new CountdownButtonClickListener(this));
         this.resolutionLayout.setOnClickListener(new ResolutionButtonClickListener(this));
