@@ -36,10 +36,10 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.splashnative.MyA
 public class SettingFragment extends Fragment {
     public MainActivity activity;
 
-    public ImageButton backButton;
-    public ImageButton shareButton;
-    public ImageButton helpButton;
-    public ImageButton settingsButton;
+    public ImageButton bitrateButton;
+    public ImageButton countdownButton;
+    public ImageButton fpsButton;
+    public ImageButton resolutionButton;
     public CheckBox floatingControlCheckBox;
     public String[] resolutionOptions;
     public String[]  countdownOptions;
@@ -77,10 +77,10 @@ public class SettingFragment extends Fragment {
         this.countdownLayout = (RelativeLayout) view.findViewById(R.id.countDownLayout);
         this.resolutionLayout = (RelativeLayout) view.findViewById(R.id.resolutionLayout);
 
-        this.shareButton = (ImageButton) view.findViewById(R.id.shareBtn);
-        this.backButton = (ImageButton) view.findViewById(R.id.backBtn);
-        this.helpButton = (ImageButton) view.findViewById(R.id.helpBtn);
-        this.settingsButton = (ImageButton) view.findViewById(R.id.settingsBtn);
+        this.countdownButton = view.findViewById(R.id.shareBtn);
+        this.bitrateButton = view.findViewById(R.id.backBtn);
+        this.fpsButton = view.findViewById(R.id.helpBtn);
+        this.resolutionButton = view.findViewById(R.id.settingsBtn);
 
         countdownText=(TextView)view.findViewById(R.id.countDownTV);
         Log.d("SettingFragment", "Test onCreateViewFragments.."+activity.preferences.sharedPreferences.getInt("count_down_timing_position_key_pref", -1));
@@ -109,10 +109,10 @@ public class SettingFragment extends Fragment {
         whatsappSwitch.setChecked(activity.preferences.getBoolean("whatsapp_call_recording_key_pref", false));
         this.floatingControlCheckBox.setChecked(activity.preferences.getBoolean("floating_control_key_pref", true));
         this.floatingControlCheckBox.setOnClickListener(new FloatingControlToggleListener(this));
-        this.shareButton.setOnClickListener(new CountdownClickListener(this));
-        this.backButton.setOnClickListener(new BitrateClickListener(this));
-        this.helpButton.setOnClickListener(new FpsClickListener(this));
-        this.settingsButton.setOnClickListener(new ResolutionClickListener(this));
+        this.countdownButton.setOnClickListener(new CountdownClickListener(this));
+        this.bitrateButton.setOnClickListener(new BitrateClickListener(this));
+        this.fpsButton.setOnClickListener(new FpsClickListener(this));
+        this.resolutionButton.setOnClickListener(new ResolutionClickListener(this));
         this.bitrateLayout.setOnClickListener(new BitrateButtonClickListener(this));
         this.fpsLayout.setOnClickListener(new FpsButtonClickListener(this));
         this.countdownLayout.setOnClickListener(new CountdownButtonClickListener(this));
