@@ -196,7 +196,7 @@ public class ScreenShotFragment
             reloadFiles();
         }
 
-        this.serviceToggleButton.setOnClickListener(new MainTabClickListener(this));
+        this.serviceToggleButton.setOnClickListener(new StartScreenshotsClickListener(this));
 
         return inflate;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Attached to the service toggle button in ScreenShotFragment. The click goes to the activity, not
  * to the fragment.
  */
-public class MainTabClickListener implements View.OnClickListener {
+public class StartScreenshotsClickListener implements View.OnClickListener {
 
      public final ScreenShotFragment fragment;
-     public MainTabClickListener(ScreenShotFragment fragment) {
+     public StartScreenshotsClickListener(ScreenShotFragment fragment) {
           this.fragment=fragment;
      }
 
