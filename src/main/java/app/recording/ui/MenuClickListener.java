@@ -3,8 +3,8 @@ package app.recording.ui;
 import android.view.View;
 
 /**
- * Every tap opens the activity's sort dialog, always passing the argument 1, whatever the
- * fragment's state.
+ * Every tap asks the activity to start a screen recording (action 1), whatever the fragment's
+ * state.
  */
 public class MenuClickListener implements View.OnClickListener {
         public final VideoListFragment fragment;
