@@ -19,14 +19,14 @@ public class ItemMenuClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
     public final RecordingInfo item;
     public final int position;
-    public final RecordingController.Callbacks listener;
+    public final RecordingController.ViewHolder rowHolder;
 
-    public ItemMenuClickListener(RecordingController adapter, RecyclerView.ViewHolder holder, RecordingInfo item, int position, RecordingController.Callbacks listener) {
+    public ItemMenuClickListener(RecordingController adapter, RecyclerView.ViewHolder holder, RecordingInfo item, int position, RecordingController.ViewHolder rowHolder) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
         this.position = position;
-        this.listener = listener;
+        this.rowHolder = rowHolder;
     }
 
     @Override

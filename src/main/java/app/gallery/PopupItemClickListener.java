@@ -84,7 +84,7 @@ public class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener
                 return true;
             case R.id.menu_shared_file:
                 RecordingController recordingController = menuTarget.adapter;
-                int c = menuTarget.listener.getAdapterPosition();
+                int c = menuTarget.rowHolder.getAdapterPosition();
                 // The authority must match a provider declared in the manifest, or getUriForFile
                 // throws IllegalArgumentException.
                 Uri apk_uri = FileProvider.getUriForFile(recordingController.context, recordingController.context.getPackageName() + ".provider", recordingController.recordings.get(c).file);

@@ -34,7 +34,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.activity.VideoAc
  * The list of the Videos and Screenshots pages: one row per recording (name, size, date), tap to
  * open, the row's menu for the item actions, long press for the multi-select action mode.
  */
-public class RecordingController extends RecyclerView.Adapter<RecordingController.Callbacks> {
+public class RecordingController extends RecyclerView.Adapter<RecordingController.ViewHolder> {
 
     public MainActivity context;
     public AppPreferences prefManager;
@@ -56,14 +56,14 @@ public class RecordingController extends RecyclerView.Adapter<RecordingControlle
         this.recordings = recordings;
     }
 
-    public class Callbacks extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView sizeView;
         public TextView dateView;
         public CheckBox checkBox;
         public ImageView menuButton;
 
-        public Callbacks(View view) {
+        public ViewHolder(View view) {
             super(view);
             nameView = view.findViewById(R.id.recording_name);
             sizeView = view.findViewById(R.id.recording_size);
@@ -74,12 +74,12 @@ public class RecordingController extends RecyclerView.Adapter<RecordingControlle
     }
 
     @Override
-    public Callbacks onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Callbacks(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recording, parent, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recording, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Callbacks holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         RecordingInfo item = recordings.get(position);
         holder.nameView.setText(item.name);
         holder.sizeView.setText(item.label);

@@ -107,11 +107,11 @@ public class RecordingListTest {
         return sb.toString();
     }
 
-    private RecordingController.Callbacks row(int page, int position) {
+    private RecordingController.ViewHolder row(int page, int position) {
         RecyclerView rv = view(page);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        return (RecordingController.Callbacks) rv.findViewHolderForAdapterPosition(position);
+        return (RecordingController.ViewHolder) rv.findViewHolderForAdapterPosition(position);
     }
 
     private void rowMenu(int page, int position, int itemId) {
@@ -139,7 +139,7 @@ public class RecordingListTest {
         file("shot_1.png", 1, 4);
         start(1);
         assertEquals("c", initials(1));
-        RecordingController.Callbacks row = row(1, 0);
+        RecordingController.ViewHolder row = row(1, 0);
         assertEquals("clip_1.mp4", row.nameView.getText().toString());
         assertEquals("2 KB", row.sizeView.getText().toString());
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(video.lastModified())), row.dateView.getText().toString());
