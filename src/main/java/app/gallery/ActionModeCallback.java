@@ -115,17 +115,17 @@ public class ActionModeCallback implements ActionMode.Callback {
             case R.id.menu_shared_file:
                 // Collects list positions rather than recording objects; indexOf returns the first
                 // equal entry.
-                ArrayList files = new ArrayList();
+                ArrayList positions = new ArrayList();
                 Iterator shareRecording = this.owner.recordings.iterator();
 
                 while (shareRecording.hasNext()) {
                     RecordingInfo recording = (RecordingInfo) shareRecording.next();
                     if (recording.file != null && recording.selected)
-                        files.add(Integer.valueOf(this.owner.recordings.indexOf(recording)));
+                        positions.add(Integer.valueOf(this.owner.recordings.indexOf(recording)));
                 }
 
-                if (!files.isEmpty())
-                    owner.deletePositions(files);
+                if (!positions.isEmpty())
+                    owner.sharePositions(positions);
                 break;
             default:
                 // Unknown items report the click as handled and leave the mode open.

@@ -169,7 +169,7 @@ public class RecordingController extends RecyclerView.Adapter<RecordingControlle
     /**
      * Shares the recordings at the given positions in one chooser.
      */
-    public void deletePositions(ArrayList positions) {
+    public void sharePositions(ArrayList positions) {
         ArrayList<Uri> uris = new ArrayList<>();
         for (Object position : positions)
             uris.add(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", recordings.get((Integer) position).file));
