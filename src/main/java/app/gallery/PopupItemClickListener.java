@@ -39,13 +39,13 @@ public class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener
                 // The test is case-sensitive, so a name ending in .MP4 takes the second pair of
                 // strings.
                 if (deleteController.recordings.get(deletePosition).file.getName().endsWith(".mp4")) {
-                    message = deleteController.context.getResources().getQuantityString(2131755008, 1);
+                    message = deleteController.context.getResources().getQuantityString(R.plurals.plurals_7f100000, 1);
                     resources = deleteController.context.getResources();
-                    titleId = 2131755010;
+                    titleId = R.plurals.plurals_7f100002;
                 } else {
-                    message = deleteController.context.getResources().getQuantityString(2131755009, 1);
+                    message = deleteController.context.getResources().getQuantityString(R.plurals.plurals_7f100001, 1);
                     resources = deleteController.context.getResources();
-                    titleId = 2131755011;
+                    titleId = R.plurals.plurals_7f100003;
                 }
                 // A quantity of 1 selects the singular form of the plural resource.
                 String title = resources.getQuantityString(titleId, 1);
@@ -84,12 +84,12 @@ public class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener
                 return true;
             case R.id.menu_shared_file:
                 RecordingController recordingController = menuTarget.adapter;
-                int c = menuTarget.rowHolder.getAdapterPosition();
+                int position = menuTarget.rowHolder.getAdapterPosition();
                 // The authority must match a provider declared in the manifest, or getUriForFile
                 // throws IllegalArgumentException.
-                Uri apk_uri = FileProvider.getUriForFile(recordingController.context, recordingController.context.getPackageName() + ".provider", recordingController.recordings.get(c).file);
-                String share_string = recordingController.recordings.get(c).file.getName().endsWith(".mp4") ? recordingController.context.getString(2131886242) : recordingController.context.getString(2131886244);
-                recordingController.context.startActivity(Intent.createChooser(new Intent().setAction("android.intent.action.SEND").setType(recordingController.recordings.get(c).file.getName().endsWith(".mp4") ? "video/*" : "image/*").setFlags(1).putExtra("android.intent.extra.STREAM", apk_uri), share_string));
+                Uri uri = FileProvider.getUriForFile(recordingController.context, recordingController.context.getPackageName() + ".provider", recordingController.recordings.get(position).file);
+                String chooserTitle = recordingController.recordings.get(position).file.getName().endsWith(".mp4") ? recordingController.context.getString(R.string.string_7f1200a2) : recordingController.context.getString(R.string.string_7f1200a4);
+                recordingController.context.startActivity(Intent.createChooser(new Intent().setAction(Intent.ACTION_SEND).setType(recordingController.recordings.get(position).file.getName().endsWith(".mp4") ? "video/*" : "image/*").setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra(Intent.EXTRA_STREAM, uri), chooserTitle));
                 return true;
         }
 

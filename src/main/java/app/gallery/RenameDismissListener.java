@@ -9,6 +9,8 @@ import java.io.File;
 
 import app.text.StringBuilders;
 
+import musicpic.screenrecorder.videocallrecorder.videorecording.R;
+
 public class RenameDismissListener implements DialogInterface.OnDismissListener {
 
     public final RecordingController adapter;
@@ -28,7 +30,7 @@ public class RenameDismissListener implements DialogInterface.OnDismissListener 
         if (!oldName.equals(newName) && newName.length() > 0) {
             // Falls back to a screenRecording folder under external storage when no folder is
             // stored.
-            String SAVE_PATH = adapter.prefs.getString(adapter.context.getString(2131886226), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
+            String SAVE_PATH = adapter.prefs.getString(adapter.context.getString(R.string.string_7f120092), Environment.getExternalStorageDirectory() + File.separator + "screenRecording");
             File check_Path = new File(SAVE_PATH);
             // The folder is created only while external storage is mounted.
             if (Environment.getExternalStorageState().equals("mounted")) {
