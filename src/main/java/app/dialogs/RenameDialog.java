@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,9 +48,8 @@ public class RenameDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE; like any window feature it must precede
-        // setContentView.
-        requestWindowFeature(1);
+        // Like any window feature, it must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_rename_file);
         this.titleView = (TextView) this.findViewById(R.id.rename_dialog_title);
         this.titleView.setText(this.title);
@@ -62,7 +62,7 @@ public class RenameDialog extends Dialog {
         // Focus goes to the name field first so the keyboard opens for it.
         this.nameEdit.requestFocus();
         // Show the soft keyboard for the name field
-        imm.toggleSoftInput(2, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         this.cancelButton.setOnClickListener(new HideKeyboardDismissListener(this));
         this.saveButton.setOnClickListener(new RenameSaveListener(this));
     }
