@@ -66,7 +66,7 @@ public final class FileUtils {
     }
 
     /** The screenshots' images. */
-    public static boolean isSupportedFile(String path) {
+    public static boolean isImageFile(String path) {
         String lower = path.toLowerCase(Locale.ROOT);
         return lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg");
     }
@@ -86,12 +86,12 @@ public final class FileUtils {
     }
 
     /** Free space of external storage, in whole GB. */
-    public static long getAvailableCount() {
+    public static long getAvailableGb() {
         return new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes() / GB;
     }
 
     /** Size of external storage, in whole GB. */
-    public static long getTotalCount() {
+    public static long getTotalGb() {
         return new StatFs(Environment.getExternalStorageDirectory().getPath()).getTotalBytes() / GB;
     }
 

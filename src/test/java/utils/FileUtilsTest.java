@@ -55,7 +55,7 @@ public class FileUtilsTest {
         for (File f : FileUtils.filterFiles(dir.listFiles())) {
             if (f.isDirectory()) continue;
             if (FileUtils.isVideoFile(f.getPath())) videos.add(f.getName());
-            if (FileUtils.isSupportedFile(f.getPath())) images.add(f.getName());
+            if (FileUtils.isImageFile(f.getPath())) images.add(f.getName());
         }
         assertEquals(List.of("rec_1.mp4"), videos);
         images.sort(null);
@@ -82,7 +82,7 @@ public class FileUtilsTest {
         long gb = 1024L * 1024 * 1024 / ShadowStatFs.BLOCK_SIZE;
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), (int) (40 * gb), (int) (13 * gb), (int) (12 * gb + gb / 2));
         assertEquals("12 available/40 in total",
-                FileUtils.getAvailableCount() + " available/" + FileUtils.getTotalCount() + " in total");
+                FileUtils.getAvailableGb() + " available/" + FileUtils.getTotalGb() + " in total");
     }
 
     @Test

@@ -169,8 +169,8 @@ public class ScreenShotFragment
         this.countText.setTypeface(FileUtils.getTypeface(getActivity()));
         // Shows text such as "12 available/40 in total".
         this.countText.setText(
-                new StringBuilder().append("").append(FileUtils.getAvailableCount()).append
-                        (" available/").append(FileUtils.getTotalCount()).append(" in total")
+                new StringBuilder().append("").append(FileUtils.getAvailableGb()).append
+                        (" available/").append(FileUtils.getTotalGb()).append(" in total")
                         .toString());
 
         MediaProjectionManager projectionManager=activity.projectionManager;
@@ -298,7 +298,7 @@ public class ScreenShotFragment
                 File recording = files[i];
                 // Directories are skipped, but unsupported files still publish progress.
                 if (!recording.isDirectory()) {
-                    if (FileUtils.isSupportedFile(
+                    if (FileUtils.isImageFile(
                             recording.getPath()))
                         addFile(recording, loaded);
                     publishProgress(new Integer[]{i});

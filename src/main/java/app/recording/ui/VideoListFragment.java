@@ -91,7 +91,7 @@ public class VideoListFragment extends Fragment {
         this.totalText = (TextView) view.findViewById(R.id.totalText);
         this.availableText.setTypeface(FileUtils.getTypeface(getActivity()));
         this.totalText.setTypeface(FileUtils.getTypeface(getActivity()));
-        this.totalText.setText("" + FileUtils.getAvailableCount() + " available/" + FileUtils.getTotalCount() + " in total");
+        this.totalText.setText("" + FileUtils.getAvailableGb() + " available/" + FileUtils.getTotalGb() + " in total");
         MediaProjectionManager mProjectionManager = activity.projectionManager;
         // Videos load only when all six permissions report PERMISSION_GRANTED; if any is missing,
         // the list is left as inflated.
