@@ -30,11 +30,11 @@ public class ItemMenuClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View View) {
+    public void onClick(View v) {
         // Each click builds a new popup anchored to the tapped view and inflates the menu again.
-        PopupMenu handle = new PopupMenu(adapter.context, View);
-        handle.getMenuInflater().inflate(R.menu.file_more_info_menu, handle.getMenu());
-        handle.show();
-        handle.setOnMenuItemClickListener(new PopupItemClickListener(this));
+        PopupMenu popup = new PopupMenu(adapter.context, v);
+        popup.getMenuInflater().inflate(R.menu.file_more_info_menu, popup.getMenu());
+        popup.show();
+        popup.setOnMenuItemClickListener(new PopupItemClickListener(this));
     }
 }

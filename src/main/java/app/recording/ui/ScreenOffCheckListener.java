@@ -10,9 +10,9 @@ public class ScreenOffCheckListener implements CompoundButton.OnCheckedChangeLis
      }
 
      @Override
-     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
           // Saves the new state on every toggle, so no separate save step is needed.
-          fragment.activity.preferences.putBoolean("recording_screen_off_key_pref", z);
+          fragment.activity.preferences.putBoolean("recording_screen_off_key_pref", isChecked);
      }
 
 }
