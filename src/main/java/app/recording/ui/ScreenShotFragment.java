@@ -1,11 +1,9 @@
 package app.recording.ui;
 
 import android.annotation.SuppressLint;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.media.projection.MediaProjectionManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -173,8 +171,6 @@ public class ScreenShotFragment
                         (" available/").append(FileUtils.getTotalGb()).append(" in total")
                         .toString());
 
-        MediaProjectionManager projectionManager=activity.projectionManager;
-
         boolean permissionsGranted;
         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.RECORD_AUDIO")
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission
@@ -202,9 +198,6 @@ public class ScreenShotFragment
     }
 
     public ScreenShotFragment() {
-        String[] permissions = {"android.permission.RECORD_AUDIO",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE"};
         // reloadFiles replaces it with a new list for each load.
         items = new ArrayList<>();
     }
@@ -288,7 +281,6 @@ public class ScreenShotFragment
         public ArrayList<RecordingInfo> loaded = new ArrayList<>();
 
         public LoadFilesTask() {
-            ContentResolver contentResolver = activity.contentResolver;
         }
 
         @Override

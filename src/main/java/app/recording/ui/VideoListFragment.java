@@ -1,11 +1,9 @@
 package app.recording.ui;
 
 import android.Manifest;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.media.projection.MediaProjectionManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -92,7 +90,6 @@ public class VideoListFragment extends Fragment {
         this.availableText.setTypeface(FileUtils.getTypeface(getActivity()));
         this.totalText.setTypeface(FileUtils.getTypeface(getActivity()));
         this.totalText.setText("" + FileUtils.getAvailableGb() + " available/" + FileUtils.getTotalGb() + " in total");
-        MediaProjectionManager mProjectionManager = activity.projectionManager;
         // Videos load only when all six permissions report PERMISSION_GRANTED; if any is missing,
         // the list is left as inflated.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
@@ -187,7 +184,6 @@ public class VideoListFragment extends Fragment {
         public ArrayList<RecordingInfo> loaded = new ArrayList<>();
 
         public LoadVideosTask(MenuClickListener menuClickListener) {
-            ContentResolver contentResolver = activity.contentResolver;
         }
 
         @Override
