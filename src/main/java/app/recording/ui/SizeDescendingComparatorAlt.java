@@ -5,7 +5,7 @@ import java.util.Comparator;
 import app.recorder.RecordingInfo;
 
 /**
- * Same largest-first order as SizeDescendingComparator; the RecordingListFragment argument is
+ * Same largest-first order as SizeDescendingComparator; the ScreenShotFragment argument is
  * ignored.
  */
 public class SizeDescendingComparatorAlt implements Comparator<RecordingInfo> {
