@@ -74,15 +74,15 @@ public class ScreenShotFragment
                 FileUtils.createDirectory();
                 Log.d("SCREENRECORDRING_LOG", "Directory missing! Creating dir");
             }
-            ArrayList strings = new ArrayList();
+            ArrayList files = new ArrayList();
             // Without an existing folder an empty array is passed, so the task shows the empty
             // text.
             if (file.isDirectory() && file.exists()) {
-                strings.addAll(Arrays.asList(FileUtils.filterFiles(file.listFiles())));
+                files.addAll(Arrays.asList(FileUtils.filterFiles(file.listFiles())));
             }
             // The task takes one File[] wrapped in a File[][]. doInBackground unpacks it as
             // element 0.
-            new LoadFilesTask().execute(new File[][]{(File[]) strings.toArray(new File[strings.size()])});
+            new LoadFilesTask().execute(new File[][]{(File[]) files.toArray(new File[files.size()])});
         }
     }
     /**
@@ -217,11 +217,11 @@ public class ScreenShotFragment
             str = String.valueOf(j / 1024) + " MB";
         } else
             str = String.valueOf(j) + " KB";
-        String lastFilePath = FileUtils.getUri(file.getPath());
-        Log.d("MainActivity_1", "Test addVideoList.." + lastFilePath);
+        String uri = FileUtils.getUri(file.getPath());
+        Log.d("MainActivity_1", "Test addVideoList.." + uri);
         list.add(new RecordingInfo(file.getName(),
                 file, new Date(file.lastModified()), format, str, file.length(),
-                lastFilePath));
+                uri));
     }
 
     @Override

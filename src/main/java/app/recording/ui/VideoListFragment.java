@@ -261,7 +261,7 @@ public class VideoListFragment extends Fragment {
 
     public void addVideo(File file, ArrayList<RecordingInfo> list) {
         // The pattern uses 12-hour time with an AM/PM marker in the default locale.
-        String timeAgo = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(file.lastModified()));
+        String dateText = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(file.lastModified()));
         // Integer division truncates. 5,242,880 bytes gives 5120 KB and then "5 MB"; 1,572,864
         // bytes gives "1 MB"; 800,000 bytes gives 0 MB, so the text falls back to "781 KB".
         long videoSize = file.length() / 1024;
@@ -273,7 +273,7 @@ public class VideoListFragment extends Fragment {
         // A file with no uri is deleted and removed from the media store instead of being listed,
         // so a scan can remove files from disk.
         if (uri != null) {
-            list.add(new RecordingInfo(file.getName(), file, new Date(file.lastModified()), timeAgo, text, file.length(), uri));
+            list.add(new RecordingInfo(file.getName(), file, new Date(file.lastModified()), dateText, text, file.length(), uri));
         } else {
             file.delete();
             FileUtils.scanFile(activity, file);
