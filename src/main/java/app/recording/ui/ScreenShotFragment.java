@@ -207,20 +207,20 @@ public class ScreenShotFragment
      */
     public void addFile(File file, ArrayList<RecordingInfo> list) {
         // Uses a 12-hour clock with an AM/PM marker.
-        String format = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(file
+        String dateText = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(file
                 .lastModified()));
         // Truncating division by 1024: 3,145,728 bytes is 3072 KB, shown as "3 MB". 1,572,864
         // bytes is 1536 KB, shown as "1 MB". 512,000 bytes is shown as "500 KB".
-        long j = file.length() / 1024;
-        String str = "";
-        if ((j / 1024) > 0) {
-            str = String.valueOf(j / 1024) + " MB";
+        long kilobytes = file.length() / 1024;
+        String sizeText = "";
+        if ((kilobytes / 1024) > 0) {
+            sizeText = String.valueOf(kilobytes / 1024) + " MB";
         } else
-            str = String.valueOf(j) + " KB";
+            sizeText = String.valueOf(kilobytes) + " KB";
         String uri = FileUtils.getUri(file.getPath());
         Log.d("MainActivity_1", "Test addVideoList.." + uri);
         list.add(new RecordingInfo(file.getName(),
-                file, new Date(file.lastModified()), format, str, file.length(),
+                file, new Date(file.lastModified()), dateText, sizeText, file.length(),
                 uri));
     }
 
