@@ -19,22 +19,22 @@ public class ItemMenuClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
     public final RecordingInfo item;
     public final int position;
-    public final RecordingController.Callbacks listener;
+    public final RecordingController.ViewHolder rowHolder;
 
-    public ItemMenuClickListener(RecordingController adapter, RecyclerView.ViewHolder holder, RecordingInfo item, int position, RecordingController.Callbacks listener) {
+    public ItemMenuClickListener(RecordingController adapter, RecyclerView.ViewHolder holder, RecordingInfo item, int position, RecordingController.ViewHolder rowHolder) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
         this.position = position;
-        this.listener = listener;
+        this.rowHolder = rowHolder;
     }
 
     @Override
-    public void onClick(View View) {
+    public void onClick(View v) {
         // Each click builds a new popup anchored to the tapped view and inflates the menu again.
-        PopupMenu handle = new PopupMenu(adapter.context, View);
-        handle.getMenuInflater().inflate(R.menu.file_more_info_menu, handle.getMenu());
-        handle.show();
-        handle.setOnMenuItemClickListener(new PopupItemClickListener(this));
+        PopupMenu popup = new PopupMenu(adapter.context, v);
+        popup.getMenuInflater().inflate(R.menu.file_more_info_menu, popup.getMenu());
+        popup.show();
+        popup.setOnMenuItemClickListener(new PopupItemClickListener(this));
     }
 }

@@ -1,11 +1,9 @@
 package app.recording.ui;
 
 import android.annotation.SuppressLint;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.media.projection.MediaProjectionManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -76,31 +74,31 @@ public class ScreenShotFragment
                 FileUtils.createDirectory();
                 Log.d("SCREENRECORDRING_LOG", "Directory missing! Creating dir");
             }
-            ArrayList strings = new ArrayList();
+            ArrayList files = new ArrayList();
             // Without an existing folder an empty array is passed, so the task shows the empty
             // text.
             if (file.isDirectory() && file.exists()) {
-                strings.addAll(Arrays.asList(FileUtils.filterFiles(file.listFiles())));
+                files.addAll(Arrays.asList(FileUtils.filterFiles(file.listFiles())));
             }
             // The task takes one File[] wrapped in a File[][]. doInBackground unpacks it as
             // element 0.
-            new LoadFilesTask().execute(new File[][]{(File[]) strings.toArray(new File[strings.size()])});
+            new LoadFilesTask().execute(new File[][]{(File[]) files.toArray(new File[files.size()])});
         }
     }
     /**
      * Sorts in place by the saved type: 0 is date newest first, 1 is date oldest first, 2 and 3
      * are name prefix descending and ascending, 4 is SizeDescendingComparatorAlt, and 5 is
-     * DateComparator. Any other value, including the default -1, keeps load order.
+     * SizeAscendingComparatorAlt. Any other value, including the default -1, keeps load order.
      */
     public void sortList(ArrayList<RecordingInfo> arrayList) {
         Log.d("MainActivity_1", "Test addVideoList...yes.." + settings.sharedPreferences.getInt("saved_file_sorting_type_screenshot", -1));
         if (settings.sharedPreferences.getInt
                 ("saved_file_sorting_type_screenshot", -1) == 0) {
-            Collections.sort(arrayList, new PathDescComparator(this));
+            Collections.sort(arrayList, new DateDescendingComparatorAlt(this));
         }
         if (settings.sharedPreferences.getInt
                 ("saved_file_sorting_type_screenshot", -1) == 1) {
-            Collections.sort(arrayList, new PathComparator(this));
+            Collections.sort(arrayList, new DateAscendingComparatorAlt(this));
         }
         if (settings.sharedPreferences.getInt
                 ("saved_file_sorting_type_screenshot", -1) == 2) {
@@ -116,7 +114,7 @@ public class ScreenShotFragment
         }
         if (settings.sharedPreferences.getInt
                 ("saved_file_sorting_type_screenshot", -1) == 5) {
-            Collections.sort(arrayList, new DateComparator(this));
+            Collections.sort(arrayList, new SizeAscendingComparatorAlt(this));
         }
     }
     /**
@@ -169,11 +167,9 @@ public class ScreenShotFragment
         this.countText.setTypeface(FileUtils.getTypeface(getActivity()));
         // Shows text such as "12 available/40 in total".
         this.countText.setText(
-                new StringBuilder().append("").append(FileUtils.getAvailableCount()).append
-                        (" available/").append(FileUtils.getTotalCount()).append(" in total")
+                new StringBuilder().append("").append(FileUtils.getAvailableGb()).append
+                        (" available/").append(FileUtils.getTotalGb()).append(" in total")
                         .toString());
-
-        MediaProjectionManager projectionManager=activity.projectionManager;
 
         boolean permissionsGranted;
         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.RECORD_AUDIO")
@@ -196,15 +192,12 @@ public class ScreenShotFragment
             reloadFiles();
         }
 
-        this.serviceToggleButton.setOnClickListener(new MainTabClickListener(this));
+        this.serviceToggleButton.setOnClickListener(new StartScreenshotsClickListener(this));
 
         return inflate;
     }
 
     public ScreenShotFragment() {
-        String[] permissions = {"android.permission.RECORD_AUDIO",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE"};
         // reloadFiles replaces it with a new list for each load.
         items = new ArrayList<>();
     }
@@ -214,21 +207,21 @@ public class ScreenShotFragment
      */
     public void addFile(File file, ArrayList<RecordingInfo> list) {
         // Uses a 12-hour clock with an AM/PM marker.
-        String format = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(file
+        String dateText = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa").format(new Date(file
                 .lastModified()));
         // Truncating division by 1024: 3,145,728 bytes is 3072 KB, shown as "3 MB". 1,572,864
         // bytes is 1536 KB, shown as "1 MB". 512,000 bytes is shown as "500 KB".
-        long j = file.length() / 1024;
-        String str = "";
-        if ((j / 1024) > 0) {
-            str = String.valueOf(j / 1024) + " MB";
+        long kilobytes = file.length() / 1024;
+        String sizeText = "";
+        if ((kilobytes / 1024) > 0) {
+            sizeText = String.valueOf(kilobytes / 1024) + " MB";
         } else
-            str = String.valueOf(j) + " KB";
-        String lastFilePath = FileUtils.getUri(file.getPath());
-        Log.d("MainActivity_1", "Test addVideoList.." + lastFilePath);
+            sizeText = String.valueOf(kilobytes) + " KB";
+        String uri = FileUtils.getUri(file.getPath());
+        Log.d("MainActivity_1", "Test addVideoList.." + uri);
         list.add(new RecordingInfo(file.getName(),
-                file, new Date(file.lastModified()), format, str, file.length(),
-                lastFilePath));
+                file, new Date(file.lastModified()), dateText, sizeText, file.length(),
+                uri));
     }
 
     @Override
@@ -288,7 +281,6 @@ public class ScreenShotFragment
         public ArrayList<RecordingInfo> loaded = new ArrayList<>();
 
         public LoadFilesTask() {
-            ContentResolver contentResolver = activity.contentResolver;
         }
 
         @Override
@@ -298,7 +290,7 @@ public class ScreenShotFragment
                 File recording = files[i];
                 // Directories are skipped, but unsupported files still publish progress.
                 if (!recording.isDirectory()) {
-                    if (FileUtils.isSupportedFile(
+                    if (FileUtils.isImageFile(
                             recording.getPath()))
                         addFile(recording, loaded);
                     publishProgress(new Integer[]{i});
