@@ -77,9 +77,9 @@ public class FloatingControlsTest {
         ServiceController<RecorderService_Default> service = startRecorderService();
         OverlayMenu menu = service.get().floatingControl;
         assertEquals(1, overlays().size());
-        assertTrue(overlays().contains(menu.dragHelper));
+        assertTrue(overlays().contains(menu.mainButton));
 
-        drag(menu.dragHelper, 5, 5, 5, 5);
+        drag(menu.mainButton, 5, 5, 5, 5);
         idle();
         assertTrue(menu.menuController.expanded);
         assertEquals(5, overlays().size());
@@ -98,7 +98,7 @@ public class FloatingControlsTest {
         idle();
         assertFalse(menu.menuController.expanded);
         assertEquals(1, overlays().size());
-        assertEquals(View.GONE, menu.dragHelper.getVisibility());
+        assertEquals(View.GONE, menu.mainButton.getVisibility());
     }
 
     @Test
@@ -107,12 +107,12 @@ public class FloatingControlsTest {
         OverlayMenu menu = service.get().floatingControl;
         int x = menu.windowParams.x;
         int y = menu.windowParams.y;
-        drag(menu.dragHelper, 10, 10, 60, 90);
+        drag(menu.mainButton, 10, 10, 60, 90);
         assertEquals(x + 50, menu.windowParams.x);
         assertEquals(y + 80, menu.windowParams.y);
         assertFalse("a drag is no tap", menu.menuController.expanded);
 
-        drag(menu.dragHelper, 5, 5, 5, 5);
+        drag(menu.mainButton, 5, 5, 5, 5);
         idle();
         assertEquals(5, overlays().size());
         menu.panelFrame.performClick();
@@ -130,9 +130,9 @@ public class FloatingControlsTest {
         app.sendBroadcast(new Intent("visible layout of screenshot floatingwindow_main")
                 .putExtra("screenshot_floatingwindow_callback_key_pref_main", "DefaultRecordingWindow"));
         idle();
-        assertEquals(menu.timeButton, menu.dragHelper.getChildAt(0));
+        assertEquals(menu.timeButton, menu.mainButton.getChildAt(0));
 
-        drag(menu.dragHelper, 5, 5, 5, 5);
+        drag(menu.mainButton, 5, 5, 5, 5);
         idle();
         assertEquals(4, overlays().size());
         assertTrue(overlays().contains(menu.closeFrame));

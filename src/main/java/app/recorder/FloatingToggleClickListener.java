@@ -19,11 +19,11 @@ public class FloatingToggleClickListener implements View.OnClickListener {
         panel.menuController.slide(true);
         boolean floatingControlEnabled = panel.prefs.getBoolean("floating_control_key_pref", true);
         // The overlay is marked active only when floating control is enabled, which it is by
-        // default. The drag handle is hidden for the recording.
+        // default. The main button is hidden for the recording.
         if(floatingControlEnabled) {
             OverlayMenu.active = true;
         }
-        panel.dragHelper.setVisibility(View.GONE);
+        panel.mainButton.setVisibility(View.GONE);
         panel.startRecording();
     }
 }

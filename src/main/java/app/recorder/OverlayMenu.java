@@ -41,7 +41,7 @@ public class OverlayMenu {
     public AppPreferences prefs;
     public Button timeButton;
     public WindowManager.LayoutParams windowParams;
-    public FloatingWindow dragHelper;
+    public FloatingWindow mainButton;
     public SlideControl menuController;
     public FloatingItem topFrame;
     public FloatingItem bottomFrame;
@@ -72,8 +72,8 @@ public class OverlayMenu {
     }
 
     /**
-     * Tears down in a fixed order: flags first, then the time receiver, the menu and the drag
-     * helper. The receiver is unregistered only if registerReceiver ran, and the menu is closed
+     * Tears down in a fixed order: flags first, then the time receiver, the menu and the main
+     * button. The receiver is unregistered only if registerReceiver ran, and the menu is closed
      * only while it reports open.
      */
     public void destroy() {
@@ -86,8 +86,8 @@ public class OverlayMenu {
         if (menuController != null && menuController.open) {
             menuController.close(false);
         }
-        if (dragHelper != null) {
-            dragHelper.detach();
+        if (mainButton != null) {
+            mainButton.detach();
         }
     }
 
@@ -149,12 +149,12 @@ public class OverlayMenu {
     }
 
     /**
-     * The drag helper is attached to moveIcon before the menu is built, then handed to the new
+     * The main button is attached to mainIcon before the menu is built, then handed to the new
      * SlideControl. Each item takes its frame's current layout width and height, so those frames
      * need layout params before this runs.
      */
     public void showMenu() {
-        dragHelper.attach(mainIcon, layoutParams);
+        mainButton.attach(mainIcon, layoutParams);
         final Context context = this.context;
         List<FloatingLayoutItem> items = new ArrayList<>();
         final int miniCircleDiameter = context.getResources().getDimensionPixelSize(R.dimen.mini_circle_diameter);
@@ -167,7 +167,7 @@ public class OverlayMenu {
 
 
         // Replaces any earlier controller. bindListener then gives the new one its callback.
-        menuController = new SlideControl(context, dragHelper, 70, -70, orientation, items, dragConfig, true, null, true);
+        menuController = new SlideControl(context, mainButton, 70, -70, orientation, items, dragConfig, true, null, true);
         bindListener();
     }
 

@@ -190,7 +190,7 @@ public class RecorderServiceTest {
             assertEquals(ACTION + button[1], nextServiceAction());
         }
         OverlayMenu menu = service.floatingControl;
-        assertTrue(overlays(service).contains(menu.dragHelper));
+        assertTrue(overlays(service).contains(menu.mainButton));
         View[] items = {menu.toggleFrame, menu.resumeFrame, menu.menuFrame, menu.panelFrame};
         String[] actions = {"startrecording", "screenshot", "appeDeafaultwindow", "closeDeafaultwindow"};
         for (int i = 0; i < items.length; i++) {
@@ -221,7 +221,7 @@ public class RecorderServiceTest {
         assertEquals(24, media.getVideoFrameRate());
         assertEquals(4 * 1024 * 1024, media.getVideoEncodingBitRate());
         OverlayMenu menu = controller.get().floatingControl;
-        assertSame(menu.timeButton, menu.dragHelper.getChildAt(0));
+        assertSame(menu.timeButton, menu.mainButton.getChildAt(0));
         assertEquals(RecorderService.formatDuration(recorder.pauseStart), menu.timeButton.getText().toString());
 
         String output = recorder.outputPath;
@@ -238,9 +238,9 @@ public class RecorderServiceTest {
     @Test
     public void cancelledConsentStartsNothingAndShowsTheButtonAgain() {
         ServiceController<RecorderService_Default> controller = start("startrecording");
-        assertEquals(View.GONE, controller.get().floatingControl.dragHelper.getVisibility());
+        assertEquals(View.GONE, controller.get().floatingControl.mainButton.getVisibility());
         assertNull(consent(Activity.RESULT_CANCELED));
-        assertEquals(View.VISIBLE, controller.get().floatingControl.dragHelper.getVisibility());
+        assertEquals(View.VISIBLE, controller.get().floatingControl.mainButton.getVisibility());
         assertNull(RecorderService.instance);
     }
 

@@ -219,9 +219,9 @@ public class RecorderService_Default extends Service {
                 windowBuilder.background = windowBuilder.context.getResources().getDrawable(2131230825);
                 windowBuilder.setPosition(7);
                 windowBuilder.setLayoutParams(menu.windowParams);
-                menu.dragHelper = windowBuilder.build();
-                menu.dragHelper.setFocusable(true);
-                menu.dragHelper.setFocusableInTouchMode(true);
+                menu.mainButton = windowBuilder.build();
+                menu.mainButton.setFocusable(true);
+                menu.mainButton.setFocusableInTouchMode(true);
                 // One builder is reused for every item. Each build() takes the contentView set
                 // just before it, and all items share the same itemParams instance.
                 FloatingItem.Builder itemBuilder = new FloatingItem.Builder(menu.context);
@@ -365,7 +365,7 @@ public class RecorderService_Default extends Service {
                         }
                         // The floating button stays hidden while the projection permission
                         // activity runs. The receiver shows it again on its visibility callbacks.
-                        this.floatingControl.dragHelper.setVisibility(View.GONE);
+                        this.floatingControl.mainButton.setVisibility(View.GONE);
                         Intent permissionIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an
                         // activity from a Service context.
@@ -496,7 +496,7 @@ public class RecorderService_Default extends Service {
                         if (autoFloatingControlEnabled) {
                             OverlayMenu.active = true;
                         }
-                        this.floatingControl.dragHelper.setVisibility(View.GONE);
+                        this.floatingControl.mainButton.setVisibility(View.GONE);
                         Intent whatsappIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
                         whatsappIntent.setFlags(268435456);
                         if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT <= 27) {
@@ -646,7 +646,7 @@ public class RecorderService_Default extends Service {
                         if (floatingControlEnabled) {
                             // Recording mode: the button shows the timer, and the slide menu is
                             // rebuilt around it.
-                            RecorderService_Default.this.floatingControl.dragHelper.setContentView(RecorderService_Default.this.floatingControl.timeButton, RecorderService_Default.this.floatingControl.layoutParams);
+                            RecorderService_Default.this.floatingControl.mainButton.setContentView(RecorderService_Default.this.floatingControl.timeButton, RecorderService_Default.this.floatingControl.layoutParams);
                             if (Build.VERSION.SDK_INT >= 24) {
                                 Context menuContext = RecorderService_Default.this.floatingControl.context;
                                 ArrayList<SlideControl.FloatingLayoutItem> arrayList = new ArrayList<>();
@@ -659,7 +659,7 @@ public class RecorderService_Default extends Service {
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.closeFrame, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.rightFrame, RecorderService_Default.this.floatingControl.rightFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.rightFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.menuFrame, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().height));
-                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.dragHelper, 70, -70, RecorderService_Default.this.floatingControl.orientation, arrayList, windowDragConfig, true, null, true);
+                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.orientation, arrayList, windowDragConfig, true, null, true);
                             } else {
                                 Context menuContext = RecorderService_Default.this.floatingControl.context;
                                 ArrayList<SlideControl.FloatingLayoutItem> arrayList = new ArrayList<>();
@@ -669,22 +669,22 @@ public class RecorderService_Default extends Service {
 
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.menuFrame, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.closeFrame, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().height));
-                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.dragHelper, 70, -70, RecorderService_Default.this.floatingControl.orientation, arrayList, windowDragConfig, true, null, true);
+                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.orientation, arrayList, windowDragConfig, true, null, true);
                             }
-                            RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.VISIBLE);
+                            RecorderService_Default.this.floatingControl.mainButton.setVisibility(View.VISIBLE);
                             RecorderService_Default.this.floatingControl.bindListener();
                         }
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("DefaultRecordingWindowGone")) {
                         // Back to idle: active is cleared, the original menu is shown and the idle
                         // notification is reposted.
                         OverlayMenu.active = false;
-                        RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.VISIBLE);
+                        RecorderService_Default.this.floatingControl.mainButton.setVisibility(View.VISIBLE);
                         RecorderService_Default.this.floatingControl.showMenu();
                         RecorderService_Default.this.postNotification(RecorderService_Default.this.buildRecordingNotification().build(), 5001);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("MenuGoneVisibilty")) {
-                        RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.GONE);
+                        RecorderService_Default.this.floatingControl.mainButton.setVisibility(View.GONE);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("MenuVisibilty") || intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("finished")) {
-                        RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.VISIBLE);
+                        RecorderService_Default.this.floatingControl.mainButton.setVisibility(View.VISIBLE);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("recordingNotification")) {
                         // Starts the first segment's clock; see refreshNotification.
                         RecorderService_Default.this.refreshNotification();
