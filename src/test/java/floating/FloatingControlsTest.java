@@ -84,11 +84,11 @@ public class FloatingControlsTest {
         assertTrue(menu.menuController.expanded);
         assertEquals(5, overlays().size());
         assertTrue(overlays().contains(menu.toggleFrame));
-        // The items stand on the arc around the button's centre (radius = orientation).
+        // The items stand on the arc around the button's centre.
         WindowManager.LayoutParams main = menu.windowParams;
         WindowManager.LayoutParams item = (WindowManager.LayoutParams) menu.menuFrame.getLayoutParams();
         double distance = Math.hypot(item.x + item.width / 2.0 - main.x - main.width / 2.0, item.y + item.height / 2.0 - main.y - main.height / 2.0);
-        assertEquals(menu.orientation, distance, 2);
+        assertEquals(menu.radius, distance, 2);
 
         menu.toggleFrame.performClick();
         deliverNext(service, "com.example.q4ulabs.screenrecordertest.utils.services.action.startrecording");

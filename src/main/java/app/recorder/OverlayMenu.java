@@ -49,7 +49,7 @@ public class OverlayMenu {
     public FloatingItem rightFrame;
     public FloatingItem centerFrame;
     public FloatingItem menuFrame;
-    public int orientation;
+    public int radius;
     public FrameLayout.LayoutParams layoutParams;
     public boolean destroyed;
     public ImageView micIcon;
@@ -167,7 +167,7 @@ public class OverlayMenu {
 
 
         // Replaces any earlier controller. bindListener then gives the new one its callback.
-        menuController = new SlideControl(context, mainButton, 70, -70, orientation, items, dragConfig, true, null, true);
+        menuController = new SlideControl(context, mainButton, 70, -70, radius, items, dragConfig, true, null, true);
         bindListener();
     }
 

@@ -196,7 +196,7 @@ public class RecorderService_Default extends Service {
                 resources.getDimensionPixelOffset(2131165260);
                 int contentSize = resources.getDimensionPixelSize(2131165406);
                 int contentMargin = resources.getDimensionPixelSize(2131165405);
-                menu.orientation = resources.getDimensionPixelSize(2131165407);
+                menu.radius = resources.getDimensionPixelSize(2131165407);
                 int itemSize = resources.getDimensionPixelSize(2131165264);
                 int itemMargin = resources.getDimensionPixelSize(2131165263);
                 menu.mainIcon = new ImageView(menu.context);
@@ -659,7 +659,7 @@ public class RecorderService_Default extends Service {
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.closeFrame, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.rightFrame, RecorderService_Default.this.floatingControl.rightFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.rightFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.menuFrame, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().height));
-                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.orientation, arrayList, windowDragConfig, true, null, true);
+                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.radius, arrayList, windowDragConfig, true, null, true);
                             } else {
                                 Context menuContext = RecorderService_Default.this.floatingControl.context;
                                 ArrayList<SlideControl.FloatingLayoutItem> arrayList = new ArrayList<>();
@@ -669,7 +669,7 @@ public class RecorderService_Default extends Service {
 
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.menuFrame, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.closeFrame, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().height));
-                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.orientation, arrayList, windowDragConfig, true, null, true);
+                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.radius, arrayList, windowDragConfig, true, null, true);
                             }
                             RecorderService_Default.this.floatingControl.mainButton.setVisibility(View.VISIBLE);
                             RecorderService_Default.this.floatingControl.bindListener();
