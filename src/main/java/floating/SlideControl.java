@@ -19,7 +19,7 @@ public class SlideControl {
     public final int endAngle;
     public final int radius;
     public final List<FloatingLayoutItem> items;
-    public final WindowDragConfig dragConfig;
+    public final MenuItemAnimator itemAnimator;
     public final boolean animated;
     public SlideControlListener callback;
     /** Whether the items are open; {@link #expanded} always holds the same. */
@@ -30,14 +30,14 @@ public class SlideControl {
     private ValueAnimator animation;
 
     public SlideControl(Context context, FloatingWindow window, int startAngle, int endAngle, int radius, List<FloatingLayoutItem> items,
-                        WindowDragConfig dragConfig, boolean animated, SlideControlListener callback, boolean overlay) {
+                        MenuItemAnimator itemAnimator, boolean animated, SlideControlListener callback, boolean overlay) {
         this.context = context;
         this.window = window;
         this.startAngle = startAngle;
         this.endAngle = endAngle;
         this.radius = radius;
         this.items = items;
-        this.dragConfig = dragConfig;
+        this.itemAnimator = itemAnimator;
         this.animated = animated;
         this.callback = callback;
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -62,7 +62,7 @@ public class SlideControl {
         finishAnimation();
         setOpen(false);
         if (animated) {
-            animation = dragConfig.animate(this, false);
+            animation = itemAnimator.animate(this, false);
         } else {
             removeItems();
         }
@@ -91,7 +91,7 @@ public class SlideControl {
         itemsShown = true;
         setOpen(true);
         if (animated) {
-            animation = dragConfig.animate(this, true);
+            animation = itemAnimator.animate(this, true);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import floating.WindowDragConfig;
+import floating.MenuItemAnimator;
 import floating.FloatingItem;
 import floating.FloatingWindow;
 import floating.SlideControl;
@@ -159,7 +159,7 @@ public class OverlayMenu {
         List<FloatingLayoutItem> items = new ArrayList<>();
         final int miniCircleDiameter = context.getResources().getDimensionPixelSize(R.dimen.mini_circle_diameter);
 
-        WindowDragConfig dragConfig = new WindowDragConfig();
+        MenuItemAnimator itemAnimator = new MenuItemAnimator();
         items.add(new FloatingLayoutItem(this.toggleFrame, toggleFrame.getLayoutParams().width, toggleFrame.getLayoutParams().height));
         items.add(new FloatingLayoutItem(this.resumeFrame, resumeFrame.getLayoutParams().width, resumeFrame.getLayoutParams().height));
         items.add(new FloatingLayoutItem(this.menuFrame, menuFrame.getLayoutParams().width, menuFrame.getLayoutParams().height));
@@ -167,7 +167,7 @@ public class OverlayMenu {
 
 
         // Replaces any earlier controller. bindListener then gives the new one its callback.
-        menuController = new SlideControl(context, mainButton, 70, -70, radius, items, dragConfig, true, null, true);
+        menuController = new SlideControl(context, mainButton, 70, -70, radius, items, itemAnimator, true, null, true);
         bindListener();
     }
 

@@ -4,7 +4,7 @@ import floating.FloatingItem;
 import floating.FloatingWindow;
 import floating.SlideControl;
 
-import floating.WindowDragConfig;
+import floating.MenuItemAnimator;
 
 import utils.FileUtils;
 
@@ -651,7 +651,7 @@ public class RecorderService_Default extends Service {
                                 Context menuContext = RecorderService_Default.this.floatingControl.context;
                                 ArrayList<SlideControl.FloatingLayoutItem> arrayList = new ArrayList<>();
                                 RecorderService_Default.this.floatingControl.context.getResources().getDimensionPixelSize(2131165262);
-                                WindowDragConfig windowDragConfig = new WindowDragConfig();
+                                MenuItemAnimator itemAnimator = new MenuItemAnimator();
 
 
                                 // On API 24+ the menu has three items in the order close, record
@@ -659,17 +659,17 @@ public class RecorderService_Default extends Service {
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.closeFrame, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.rightFrame, RecorderService_Default.this.floatingControl.rightFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.rightFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.menuFrame, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().height));
-                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.radius, arrayList, windowDragConfig, true, null, true);
+                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.radius, arrayList, itemAnimator, true, null, true);
                             } else {
                                 Context menuContext = RecorderService_Default.this.floatingControl.context;
                                 ArrayList<SlideControl.FloatingLayoutItem> arrayList = new ArrayList<>();
                                 RecorderService_Default.this.floatingControl.context.getResources().getDimensionPixelSize(2131165262);
-                                WindowDragConfig windowDragConfig = new WindowDragConfig();
+                                MenuItemAnimator itemAnimator = new MenuItemAnimator();
 
 
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.menuFrame, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.closeFrame, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().height));
-                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.radius, arrayList, windowDragConfig, true, null, true);
+                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.radius, arrayList, itemAnimator, true, null, true);
                             }
                             RecorderService_Default.this.floatingControl.mainButton.setVisibility(View.VISIBLE);
                             RecorderService_Default.this.floatingControl.bindListener();

@@ -8,7 +8,7 @@ import android.animation.ValueAnimator;
  * How the overlay menu's items travel between the main button's centre and their places on the
  * arc.
  */
-public class WindowDragConfig {
+public class MenuItemAnimator {
 
     private static final long DURATION = 300;
 
