@@ -5,7 +5,7 @@ import android.view.View;
 import musicpic.screenrecorder.videocallrecorder.videorecording.service.FloatingWindowCameraService;
 
 /**
- * Flips the static savedState between 0 and 1 and applies it to the drag handle.
+ * Flips the static cameraIndex between 0 and 1 and opens the camera at that index.
  */
 public class FloatingWindowToggleListener implements View.OnClickListener {
 	public final FloatingWindowCameraService service;
@@ -17,15 +17,15 @@ public class FloatingWindowToggleListener implements View.OnClickListener {
     public void onClick(View view) {
 
             //Switch between the two states
-            if (FloatingWindowCameraService.savedState == 0) {
-                    FloatingWindowCameraService.savedState = 1;
-            } else if (FloatingWindowCameraService.savedState == 1) {
-                    FloatingWindowCameraService.savedState = 0;
+            if (FloatingWindowCameraService.cameraIndex == 0) {
+                    FloatingWindowCameraService.cameraIndex = 1;
+            } else if (FloatingWindowCameraService.cameraIndex == 1) {
+                    FloatingWindowCameraService.cameraIndex = 0;
             }
 
-            // Because savedState is static, every service instance shares it. Values other than 0
+            // Because cameraIndex is static, every service instance shares it. Values other than 0
             // or 1 are left as they are and reapplied.
-            FloatingWindowCameraService.getCameraPreview(service).openCamera(FloatingWindowCameraService.savedState, service);
+            FloatingWindowCameraService.getCameraPreview(service).openCamera(FloatingWindowCameraService.cameraIndex, service);
     }
 	
 }

@@ -94,7 +94,7 @@ public class RecorderServiceTest {
         RecorderService.instance = null;
         RecorderService.sRecording = false;
         OverlayMenu.active = false;
-        FloatingWindowCameraService.savedState = 0;
+        FloatingWindowCameraService.cameraIndex = 0;
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt("recording_resolution_position_key_pref", 3).putInt("count_down_timing_position_key_pref", 1)
                 .putInt("frame_per_second_position_key_pref", 1).putInt("recording_bitrate_position_key_pref", 2).commit();

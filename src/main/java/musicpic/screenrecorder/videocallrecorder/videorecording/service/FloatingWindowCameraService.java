@@ -36,7 +36,7 @@ import prefs.AppPreferences;
  */
 public class FloatingWindowCameraService extends Service implements FloatingViewCallback {
 
-    public static int savedState;
+    public static int cameraIndex;
     public static int defaultWidth=450;
     public static int defaultHeight=300;
     public boolean inBackground;
