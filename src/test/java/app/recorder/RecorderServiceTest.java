@@ -372,8 +372,8 @@ public class RecorderServiceTest {
         FloatingWindowCameraService service = camera.get();
         idle(100);
         assertTrue(overlays(service).contains(service.rootLayout));
-        assertEquals("0", service.dragHandle.cameraId);
-        assertNull(service.dragHandle.cameraDevice);
+        assertEquals("0", service.cameraPreview.cameraId);
+        assertNull(service.cameraPreview.cameraDevice);
         // a camera that goes before the preview got it is closed, and the window stays
         CameraDevice[] gone = new CameraDevice[1];
         cameras.openCamera("0", new CameraDevice.StateCallback() {
@@ -382,12 +382,12 @@ public class RecorderServiceTest {
             public void onError(CameraDevice camera, int error) {}
         }, new Handler(Looper.getMainLooper()));
         idle(0);
-        service.dragHandle.stateCallback.onDisconnected(gone[0]);
+        service.cameraPreview.stateCallback.onDisconnected(gone[0]);
         assertTrue(overlays(service).contains(service.rootLayout));
         service.rootLayout.findViewById(2131362110).performClick();
-        assertEquals("1", service.dragHandle.cameraId);
+        assertEquals("1", service.cameraPreview.cameraId);
         service.rootLayout.findViewById(2131362110).performClick();
-        assertEquals("0", service.dragHandle.cameraId);
+        assertEquals("0", service.cameraPreview.cameraId);
         // a drag on the window moves it; the corner handle resizes it
         View resize = service.rootLayout.findViewById(2131362055);
         touch(service.rootLayout, MotionEvent.ACTION_DOWN, 200, 150);

@@ -42,8 +42,8 @@ public class FloatingWindowCameraService extends Service implements FloatingView
     public boolean inBackground;
     public int positionOffset;
     public AppPreferences settings;
-    public CameraPreview dragHandle;
-    public View handle;
+    public CameraPreview cameraPreview;
+    public View previewView;
     public WindowManager windowManager;
     public RelativeLayout rootLayout;
 
@@ -75,12 +75,12 @@ public class FloatingWindowCameraService extends Service implements FloatingView
             LayoutInflater inflater = LayoutInflater.from(this);
             rootLayout = (RelativeLayout) inflater.inflate(2131558446, null);
             RelativeLayout rootWrapper = (RelativeLayout) inflater.inflate(2131558447, null);
-            ImageButton recordPauseButton = rootWrapper.findViewById(2131362110);
-            ImageButton recordStopButton = rootWrapper.findViewById(2131362042);
-            ImageButton dragHandle = rootWrapper.findViewById(2131362055);
-            this.dragHandle = new CameraPreview(this);
-            handle=this.dragHandle;
-            rootLayout.addView(handle);
+            ImageButton switchCameraButton = rootWrapper.findViewById(2131362110);
+            ImageButton closeButton = rootWrapper.findViewById(2131362042);
+            ImageButton resizeHandle = rootWrapper.findViewById(2131362055);
+            this.cameraPreview = new CameraPreview(this);
+            previewView=this.cameraPreview;
+            rootLayout.addView(previewView);
             rootLayout.addView(rootWrapper);
             windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
@@ -115,7 +115,7 @@ public class FloatingWindowCameraService extends Service implements FloatingView
 
             windowManager.addView(rootLayout,params);
 
-            this.dragHandle.openDefaultCamera(this);
+            this.cameraPreview.openDefaultCamera(this);
 
             Display display = windowManager.getDefaultDisplay();
             Point size = new Point();
@@ -124,14 +124,14 @@ public class FloatingWindowCameraService extends Service implements FloatingView
             rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                     new FloatingWindowLayoutListener(this,size));
 
-            recordPauseButton.setOnClickListener(
+            switchCameraButton.setOnClickListener(
                     new FloatingWindowToggleListener(this));
 
-            recordStopButton.setOnClickListener(
+            closeButton.setOnClickListener(
                     new FloatingWindowStopListener(this));
 
             // The resize listener gets the same params object that was passed to addView.
-            dragHandle.setOnTouchListener(
+            resizeHandle.setOnTouchListener(
                     new ResizeTouchListener(this, params));
 
             // From Android M the whole layout is dragged directly. Earlier versions wrap the
@@ -153,7 +153,7 @@ public class FloatingWindowCameraService extends Service implements FloatingView
                 PopupController.PopupConfig config = new PopupController.PopupConfig();
                 config.margin = (int) (16 * metrics1.density);
 
-                mPopupController.show(handle, config);
+                mPopupController.show(previewView, config);
             }
 
 
@@ -171,7 +171,7 @@ public class FloatingWindowCameraService extends Service implements FloatingView
     }
 
     public static CameraPreview getCameraPreview(FloatingWindowCameraService service) {
-        return service.dragHandle;
+        return service.cameraPreview;
     }
 
     public static AppPreferences getSettings(FloatingWindowCameraService service) {
