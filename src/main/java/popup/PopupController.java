@@ -19,7 +19,7 @@ public class PopupController {
     public final Context context;
     public final FloatingViewCallback callback;
     public final WindowManager windowManager;
-    public final CloseTargetView popupView;
+    public final CloseTargetView closeTarget;
     public final WindowManager.LayoutParams targetParams;
     /** Insets (e.g. a display cutout) the view keeps clear of when it settles. */
     public final Rect safeArea = new Rect();
@@ -30,7 +30,7 @@ public class PopupController {
         this.context = context;
         this.callback = callback;
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        this.popupView = new CloseTargetView(context);
+        this.closeTarget = new CloseTargetView(context);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int size = Math.round(64 * metrics.density);
         targetParams = FloatingWindow.createLayoutParams(size);
@@ -39,7 +39,7 @@ public class PopupController {
     }
 
     public void setCloseIcon(int resId) {
-        popupView.closeIconView.setImageResource(resId);
+        closeTarget.closeIconView.setImageResource(resId);
     }
 
     public void setSafeArea(Rect area) {

@@ -68,18 +68,18 @@ public class DraggablePopup extends FrameLayout {
                 downY = event.getRawY();
                 startX = layoutParams.x;
                 startY = layoutParams.y;
-                controller.windowManager.addView(controller.popupView, controller.targetParams);
+                controller.windowManager.addView(controller.closeTarget, controller.targetParams);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 layoutParams.x = startX + Math.round(event.getRawX() - downX);
                 layoutParams.y = startY + Math.round(event.getRawY() - downY);
                 updateLayout();
-                controller.popupView.setActive(controller.isOverTarget(this));
+                controller.closeTarget.setActive(controller.isOverTarget(this));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragView = null;
-                controller.windowManager.removeView(controller.popupView);
+                controller.windowManager.removeView(controller.closeTarget);
                 if (controller.isOverTarget(this)) {
                     controller.windowManager.removeView(this);
                     controller.callback.onClose();

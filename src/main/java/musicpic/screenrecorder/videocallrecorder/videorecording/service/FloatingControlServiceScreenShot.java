@@ -109,7 +109,7 @@ public class FloatingControlServiceScreenShot extends Service implements Floatin
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
 
                 PopupController mPopupController = new PopupController(this, this);
-            mPopupController.popupView.iconView.setImageResource(2131230909);
+            mPopupController.closeTarget.iconView.setImageResource(2131230909);
             mPopupController.setCloseIcon(2131230908);
             Rect safeArea = mIntent.getParcelableExtra("cutout_safe_area");
             mPopupController.setSafeArea(safeArea);

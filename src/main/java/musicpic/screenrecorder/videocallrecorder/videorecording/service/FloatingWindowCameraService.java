@@ -144,7 +144,7 @@ public class FloatingWindowCameraService extends Service implements FloatingView
                 windowManager.getDefaultDisplay().getMetrics(metrics1);
 
                 PopupController mPopupController = new PopupController(this, this);
-                mPopupController.popupView.iconView.setImageResource(2131230909);
+                mPopupController.closeTarget.iconView.setImageResource(2131230909);
                 mPopupController.setCloseIcon(2131230908);
                 // A sticky restart brings no intent, and so no safe area.
                 Rect safeArea = intent != null ? intent.getParcelableExtra("cutout_safe_area") : null;
