@@ -34,7 +34,7 @@ public class FloatingControlServiceScreenShot extends Service implements Floatin
     public VisibilityReceiver receiver;
     public RelativeLayout layout;
     public AppPreferences settings;
-    public RecorderService recordingConfig;
+    public RecorderService recorder;
 
     @Override
     public void onClose() {
@@ -61,12 +61,12 @@ public class FloatingControlServiceScreenShot extends Service implements Floatin
         // The floating layout is hidden before capturing. VisibilityReceiver shows it again only
         // on a broadcast whose boolean extra is true.
         layout.setVisibility(View.GONE);
-        boolean running = recordingConfig.serviceRunning;
+        boolean running = recorder.serviceRunning;
         Log.d("ScreenshotService", "FloatingControl ServiceScreenShothhhhh.." +running +  "  " +RecorderService.sRecording);
         // While a recording is active, the recorder also takes its own screenshot. The
         // ScreenshotService request below is sent in either case.
-        if (recordingConfig.serviceRunning&&RecorderService.sRecording) {
-            recordingConfig.takeScreenshot();
+        if (recorder.serviceRunning&&RecorderService.sRecording) {
+            recorder.takeScreenshot();
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
         }
             Intent serviceIntent = new Intent(this, ScreenshotService.class);
@@ -95,7 +95,7 @@ public class FloatingControlServiceScreenShot extends Service implements Floatin
             // Without the permission data nothing can be captured, so the service shows a toast
             // and stops itself.
             if (resultIntent != null) {
-                recordingConfig = RecorderService.getInstance(this);
+                recorder = RecorderService.getInstance(this);
                 // One receiver at a time: a second start replaces the first one's.
                 if (receiver != null) unregisterReceiver(receiver);
                 receiver = new VisibilityReceiver();
