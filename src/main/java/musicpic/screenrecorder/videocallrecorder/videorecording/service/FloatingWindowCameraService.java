@@ -53,7 +53,7 @@ public class FloatingWindowCameraService extends Service implements FloatingView
     }
 
     @Override
-    public void onDragEnd(boolean isChanged, float x, float y) {
+    public void onDragEnd(boolean isOnLeft, float x, float y) {
 
     }
 
