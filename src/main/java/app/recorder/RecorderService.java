@@ -49,13 +49,13 @@ import app.ads.InterstitialAd2;
 import capture.ScreenshotCapture;
 import prefs.AppPreferences;
 import utils.FileUtils;
-import callbacks.PreferenceChangeListener;
+import callbacks.ScreenshotListener;
 import musicpic.screenrecorder.videocallrecorder.videorecording.R;
 import musicpic.screenrecorder.videocallrecorder.videorecording.activity.TransparentActivityShowPrompt;
 import musicpic.screenrecorder.videocallrecorder.videorecording.service.FloatingWindowCameraService;
 import musicpic.screenrecorder.videocallrecorder.videorecording.service.FloatingControlServiceScreenShot;
 
-public class RecorderService implements MediaRecorder.OnInfoListener, CountdownDisplay.CountdownListener,PreferenceChangeListener {
+public class RecorderService implements MediaRecorder.OnInfoListener, CountdownDisplay.CountdownListener,ScreenshotListener {
     public boolean floatingControlEnabled;
     public boolean showTouches;
     public int videoWidth;

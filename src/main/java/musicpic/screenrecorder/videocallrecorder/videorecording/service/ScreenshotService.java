@@ -1,6 +1,6 @@
 package musicpic.screenrecorder.videocallrecorder.videorecording.service;
 
-import callbacks.PreferenceChangeListener;
+import callbacks.ScreenshotListener;
 
 import capture.ScreenshotCapture;
 
@@ -38,7 +38,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.activity.ScreenS
  * One-shot capture. Each start mirrors the screen into a virtual display, and the capturer's bytes
  * reach saveAndShow, which stops the service.
  */
-public class ScreenshotService extends Service implements PreferenceChangeListener {
+public class ScreenshotService extends Service implements ScreenshotListener {
 
     public ScreenshotCapture capturer;
 

@@ -3,6 +3,6 @@ package callbacks;
 /**
  * Receives the PNG bytes of a captured screenshot.
  */
-public interface PreferenceChangeListener {
+public interface ScreenshotListener {
     void saveAndShow(byte[] bitmap);
 }
