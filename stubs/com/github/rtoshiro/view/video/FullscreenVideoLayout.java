@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import java.io.IOException;
 
-import callbacks.NotificationAction;
+import callbacks.PlayerControlListener;
 
 /**
  * Plays one video through the platform MediaPlayer on a SurfaceView, with a bar of previous,
@@ -33,7 +33,7 @@ public class FullscreenVideoLayout extends FrameLayout implements SurfaceHolder.
     private final ImageButton editButton;
     private MediaPlayer mediaPlayer;
     private SurfaceHolder surfaceHolder;
-    private NotificationAction callbacks;
+    private PlayerControlListener callbacks;
     private boolean prepared;
     private boolean shouldAutoplay;
 
@@ -67,7 +67,7 @@ public class FullscreenVideoLayout extends FrameLayout implements SurfaceHolder.
     }
 
     /** The activity hosting the player and the receiver of previous / next / edit. */
-    public void setActivity(Activity activity, NotificationAction callbacks) {
+    public void setActivity(Activity activity, PlayerControlListener callbacks) {
         this.callbacks = callbacks;
     }
 

@@ -2,7 +2,7 @@ package musicpic.screenrecorder.videocallrecorder.videorecording.activity;
 
 import utils.FileUtils;
 
-import callbacks.NotificationAction;
+import callbacks.PlayerControlListener;
 
 import app.recorder.RecordingInfo;
 
@@ -33,7 +33,7 @@ import musicpic.screenrecorder.videocallrecorder.videorecording.R;
  * Plays one recording and steps backward or forward through the list stored in preferences under
  * "video_player_key_pref".
  */
-public class VideoActivity extends BaseActivity implements NotificationAction {
+public class VideoActivity extends BaseActivity implements PlayerControlListener {
     /**
      * Static, so the value is shared by all instances. onCreate sets it to the path's place in the
      * list, or to 0 when the path is not in the list.

@@ -3,7 +3,7 @@ package callbacks;
 /**
  * The player view's previous / next / edit buttons report to this (VideoActivity implements it).
  */
-public interface NotificationAction {
+public interface PlayerControlListener {
     void onPrevious();
 
     void onNext();
