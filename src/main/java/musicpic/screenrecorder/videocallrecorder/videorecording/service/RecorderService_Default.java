@@ -18,7 +18,7 @@ import app.recorder.OverlayMenu;
 import app.recorder.PanelClickListener;
 import app.recorder.RecordToggleClickListener;
 import app.recorder.RecorderService;
-import app.recorder.ResumeClickListener;
+import app.recorder.ScreenshotClickListener;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -266,7 +266,7 @@ public class RecorderService_Default extends Service {
                 menu.showMenu();
                 menu.panelFrame.setOnClickListener(new PanelClickListener(menu));
                 menu.toggleFrame.setOnClickListener(new FloatingToggleClickListener(menu));
-                menu.resumeFrame.setOnClickListener(new ResumeClickListener(menu));
+                menu.resumeFrame.setOnClickListener(new ScreenshotClickListener(menu));
                 menu.menuFrame.setOnClickListener(new OpenClickListener(menu));
                 menu.rightFrame.setOnClickListener(new RecordToggleClickListener(menu));
                 menu.closeFrame.setOnClickListener(new HideClickListener(menu));

@@ -2,11 +2,11 @@ package app.recorder;
 
 import android.view.View;
 
-public class ResumeClickListener implements View.OnClickListener {
+public class ScreenshotClickListener implements View.OnClickListener {
 
     public final OverlayMenu panel;
 
-    public ResumeClickListener(OverlayMenu panel) {
+    public ScreenshotClickListener(OverlayMenu panel) {
         this.panel = panel;
     }
 
