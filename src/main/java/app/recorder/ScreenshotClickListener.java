@@ -13,7 +13,7 @@ public class ScreenshotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         panel.menuController.slide(true);
-        // Despite its name, this listener collapses the menu and then takes a screenshot.
+        // Collapses the menu and then takes a screenshot.
         panel.takeScreenshot();
     }
 }
