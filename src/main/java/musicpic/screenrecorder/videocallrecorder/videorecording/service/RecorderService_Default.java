@@ -12,7 +12,7 @@ import app.text.StringBuilders;
 
 import app.recorder.ClickListener;
 import app.recorder.FloatingToggleClickListener;
-import app.recorder.HideClickListener;
+import app.recorder.StopClickListener;
 import app.recorder.OpenClickListener;
 import app.recorder.OverlayMenu;
 import app.recorder.PanelClickListener;
@@ -269,7 +269,7 @@ public class RecorderService_Default extends Service {
                 menu.resumeFrame.setOnClickListener(new ScreenshotClickListener(menu));
                 menu.menuFrame.setOnClickListener(new OpenClickListener(menu));
                 menu.rightFrame.setOnClickListener(new RecordToggleClickListener(menu));
-                menu.closeFrame.setOnClickListener(new HideClickListener(menu));
+                menu.closeFrame.setOnClickListener(new StopClickListener(menu));
                 menu.actionFrame.setOnClickListener(new ClickListener(menu));
             }
             if (intent.getAction() != null) {

@@ -2,10 +2,10 @@ package app.recorder;
 
 import android.view.View;
 
-public class HideClickListener implements View.OnClickListener {
+public class StopClickListener implements View.OnClickListener {
     public final OverlayMenu panel;
 
-    public HideClickListener(OverlayMenu panel) {
+    public StopClickListener(OverlayMenu panel) {
         this.panel = panel;
     }
 
