@@ -11,7 +11,7 @@ import utils.FileUtils;
 import app.text.StringBuilders;
 
 import app.recorder.ClickListener;
-import app.recorder.FloatingToggleClickListener;
+import app.recorder.StartRecordingClickListener;
 import app.recorder.StopClickListener;
 import app.recorder.OpenClickListener;
 import app.recorder.OverlayMenu;
@@ -265,7 +265,7 @@ public class RecorderService_Default extends Service {
                 menu.resumeFrame = itemBuilder.build();
                 menu.showMenu();
                 menu.panelFrame.setOnClickListener(new PanelClickListener(menu));
-                menu.toggleFrame.setOnClickListener(new FloatingToggleClickListener(menu));
+                menu.toggleFrame.setOnClickListener(new StartRecordingClickListener(menu));
                 menu.resumeFrame.setOnClickListener(new ScreenshotClickListener(menu));
                 menu.menuFrame.setOnClickListener(new OpenClickListener(menu));
                 menu.rightFrame.setOnClickListener(new RecordToggleClickListener(menu));

@@ -2,10 +2,10 @@ package app.recorder;
 
 import android.view.View;
 
-public class FloatingToggleClickListener implements View.OnClickListener {
+public class StartRecordingClickListener implements View.OnClickListener {
     public final OverlayMenu panel;
 
-    public FloatingToggleClickListener(OverlayMenu panel) {
+    public StartRecordingClickListener(OverlayMenu panel) {
         this.panel = panel;
     }
 
