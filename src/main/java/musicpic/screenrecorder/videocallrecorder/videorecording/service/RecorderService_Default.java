@@ -10,7 +10,7 @@ import utils.FileUtils;
 
 import app.text.StringBuilders;
 
-import app.recorder.ClickListener;
+import app.recorder.CameraClickListener;
 import app.recorder.StartRecordingClickListener;
 import app.recorder.StopClickListener;
 import app.recorder.OpenClickListener;
@@ -270,7 +270,7 @@ public class RecorderService_Default extends Service {
                 menu.menuFrame.setOnClickListener(new OpenClickListener(menu));
                 menu.rightFrame.setOnClickListener(new RecordToggleClickListener(menu));
                 menu.closeFrame.setOnClickListener(new StopClickListener(menu));
-                menu.actionFrame.setOnClickListener(new ClickListener(menu));
+                menu.actionFrame.setOnClickListener(new CameraClickListener(menu));
             }
             if (intent.getAction() != null) {
                 String action = intent.getAction();

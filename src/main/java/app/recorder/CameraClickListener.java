@@ -2,10 +2,10 @@ package app.recorder;
 
 import android.view.View;
 
-public class ClickListener implements View.OnClickListener {
+public class CameraClickListener implements View.OnClickListener {
     public final OverlayMenu panel;
 
-    public ClickListener(OverlayMenu panel) {
+    public CameraClickListener(OverlayMenu panel) {
         this.panel = panel;
     }
 
