@@ -15,7 +15,7 @@ import app.recorder.StartRecordingClickListener;
 import app.recorder.StopClickListener;
 import app.recorder.OpenClickListener;
 import app.recorder.OverlayMenu;
-import app.recorder.PanelClickListener;
+import app.recorder.CloseClickListener;
 import app.recorder.RecordToggleClickListener;
 import app.recorder.RecorderService;
 import app.recorder.ScreenshotClickListener;
@@ -264,7 +264,7 @@ public class RecorderService_Default extends Service {
                 itemBuilder.contentParams = itemParams;
                 menu.resumeFrame = itemBuilder.build();
                 menu.showMenu();
-                menu.panelFrame.setOnClickListener(new PanelClickListener(menu));
+                menu.panelFrame.setOnClickListener(new CloseClickListener(menu));
                 menu.toggleFrame.setOnClickListener(new StartRecordingClickListener(menu));
                 menu.resumeFrame.setOnClickListener(new ScreenshotClickListener(menu));
                 menu.menuFrame.setOnClickListener(new OpenClickListener(menu));

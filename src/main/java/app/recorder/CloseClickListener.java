@@ -2,10 +2,10 @@ package app.recorder;
 
 import android.view.View;
 
-public class PanelClickListener implements View.OnClickListener{
+public class CloseClickListener implements View.OnClickListener{
     public final OverlayMenu panel;
 
-    public PanelClickListener(OverlayMenu panel) {
+    public CloseClickListener(OverlayMenu panel) {
         this.panel = panel;
     }
 
