@@ -50,16 +50,12 @@ public class DragTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP: {
                 if(service.inBackground) {
-                    final float fromRawX = motionEvent.getRawX();
-                    final float fromRawY = motionEvent.getRawY();
-
                     service.stopSelf();
                 }
 
                 // Snap to the nearer edge
-                final float toX = (params.x < service.positionOffset / 2) ? 0 : service.positionOffset;
                 // With positionOffset 780, any x below 390 snaps to 0 and the rest snap to 780.
-                params.x = (int) toX;
+                params.x = (params.x < service.positionOffset / 2) ? 0 : service.positionOffset;
 
             	FloatingWindowCameraService.getWindowManager(service).updateViewLayout(FloatingWindowCameraService.getRootLayout(service), params);
                 return true;
