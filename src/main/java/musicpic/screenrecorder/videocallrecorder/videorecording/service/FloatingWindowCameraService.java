@@ -91,11 +91,11 @@ public class FloatingWindowCameraService extends Service implements FloatingView
             // The ratio is integer division, so 2340 / 1080 logs 2.
             Log.d("FloatingWindoaService", "Test onStartCommand.." + mScreenWidthPixels + "  " +mScreenHeightPixels+"  " +(mScreenHeightPixels/mScreenWidthPixels) +"  " +defaultWidth +"  "  +defaultHeight);
 
-            // Fixed 450 x 300 pixels, the same as defaultWidth and defaultHeight.
+            // defaultWidth x defaultHeight pixels (450 x 300).
             // FLAG_NOT_FOCUSABLE lets key input go to the app behind the overlay.
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                    450,
-                    300,
+                    defaultWidth,
+                    defaultHeight,
                     Build.VERSION.SDK_INT < 26 ? WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
