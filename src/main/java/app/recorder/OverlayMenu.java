@@ -221,11 +221,11 @@ public class OverlayMenu {
             if (action.equalsIgnoreCase("when recording is running then recording time is display")) {
 
                 Log.d("MyReceiver", "Test onReceivehhhhh222.." + intent.getStringExtra("when recording is running then recording time is display"));
-                String recordingTime1 = intent.getStringExtra("when recording is running then recording time is display");
+                String recordingTime = intent.getStringExtra("when recording is running then recording time is display");
                 // A missing extra shows as the text "null", because string concatenation turns
                 // null into that word.
-                timeButton.setText("" + recordingTime1);
-                Log.d("MyReceiver", "Test onReceivehhhhh.." + recordingTime1);
+                timeButton.setText("" + recordingTime);
+                Log.d("MyReceiver", "Test onReceivehhhhh.." + recordingTime);
             }
 
         }
