@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import floating.WindowDragConfig;
+import floating.MenuItemAnimator;
 import floating.FloatingItem;
 import floating.FloatingWindow;
 import floating.SlideControl;
@@ -41,7 +41,7 @@ public class OverlayMenu {
     public AppPreferences prefs;
     public Button timeButton;
     public WindowManager.LayoutParams windowParams;
-    public FloatingWindow dragHelper;
+    public FloatingWindow mainButton;
     public SlideControl menuController;
     public FloatingItem topFrame;
     public FloatingItem bottomFrame;
@@ -49,7 +49,7 @@ public class OverlayMenu {
     public FloatingItem rightFrame;
     public FloatingItem centerFrame;
     public FloatingItem menuFrame;
-    public int orientation;
+    public int radius;
     public FrameLayout.LayoutParams layoutParams;
     public boolean destroyed;
     public ImageView micIcon;
@@ -72,8 +72,8 @@ public class OverlayMenu {
     }
 
     /**
-     * Tears down in a fixed order: flags first, then the time receiver, the menu and the drag
-     * helper. The receiver is unregistered only if registerReceiver ran, and the menu is closed
+     * Tears down in a fixed order: flags first, then the time receiver, the menu and the main
+     * button. The receiver is unregistered only if registerReceiver ran, and the menu is closed
      * only while it reports open.
      */
     public void destroy() {
@@ -86,8 +86,8 @@ public class OverlayMenu {
         if (menuController != null && menuController.open) {
             menuController.close(false);
         }
-        if (dragHelper != null) {
-            dragHelper.detach();
+        if (mainButton != null) {
+            mainButton.detach();
         }
     }
 
@@ -149,17 +149,17 @@ public class OverlayMenu {
     }
 
     /**
-     * The drag helper is attached to moveIcon before the menu is built, then handed to the new
+     * The main button is attached to mainIcon before the menu is built, then handed to the new
      * SlideControl. Each item takes its frame's current layout width and height, so those frames
      * need layout params before this runs.
      */
     public void showMenu() {
-        dragHelper.attach(mainIcon, layoutParams);
+        mainButton.attach(mainIcon, layoutParams);
         final Context context = this.context;
         List<FloatingLayoutItem> items = new ArrayList<>();
         final int miniCircleDiameter = context.getResources().getDimensionPixelSize(R.dimen.mini_circle_diameter);
 
-        WindowDragConfig dragConfig = new WindowDragConfig();
+        MenuItemAnimator itemAnimator = new MenuItemAnimator();
         items.add(new FloatingLayoutItem(this.toggleFrame, toggleFrame.getLayoutParams().width, toggleFrame.getLayoutParams().height));
         items.add(new FloatingLayoutItem(this.resumeFrame, resumeFrame.getLayoutParams().width, resumeFrame.getLayoutParams().height));
         items.add(new FloatingLayoutItem(this.menuFrame, menuFrame.getLayoutParams().width, menuFrame.getLayoutParams().height));
@@ -167,7 +167,7 @@ public class OverlayMenu {
 
 
         // Replaces any earlier controller. bindListener then gives the new one its callback.
-        menuController = new SlideControl(context, dragHelper, 70, -70, orientation, items, dragConfig, true, null, true);
+        menuController = new SlideControl(context, mainButton, 70, -70, radius, items, itemAnimator, true, null, true);
         bindListener();
     }
 
@@ -221,11 +221,11 @@ public class OverlayMenu {
             if (action.equalsIgnoreCase("when recording is running then recording time is display")) {
 
                 Log.d("MyReceiver", "Test onReceivehhhhh222.." + intent.getStringExtra("when recording is running then recording time is display"));
-                String recordingTime1 = intent.getStringExtra("when recording is running then recording time is display");
+                String recordingTime = intent.getStringExtra("when recording is running then recording time is display");
                 // A missing extra shows as the text "null", because string concatenation turns
                 // null into that word.
-                timeButton.setText("" + recordingTime1);
-                Log.d("MyReceiver", "Test onReceivehhhhh.." + recordingTime1);
+                timeButton.setText("" + recordingTime);
+                Log.d("MyReceiver", "Test onReceivehhhhh.." + recordingTime);
             }
 
         }

@@ -94,7 +94,7 @@ public class RecorderServiceTest {
         RecorderService.instance = null;
         RecorderService.sRecording = false;
         OverlayMenu.active = false;
-        FloatingWindowCameraService.savedState = 0;
+        FloatingWindowCameraService.cameraIndex = 0;
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt("recording_resolution_position_key_pref", 3).putInt("count_down_timing_position_key_pref", 1)
                 .putInt("frame_per_second_position_key_pref", 1).putInt("recording_bitrate_position_key_pref", 2).commit();
@@ -190,7 +190,7 @@ public class RecorderServiceTest {
             assertEquals(ACTION + button[1], nextServiceAction());
         }
         OverlayMenu menu = service.floatingControl;
-        assertTrue(overlays(service).contains(menu.dragHelper));
+        assertTrue(overlays(service).contains(menu.mainButton));
         View[] items = {menu.toggleFrame, menu.resumeFrame, menu.menuFrame, menu.panelFrame};
         String[] actions = {"startrecording", "screenshot", "appeDeafaultwindow", "closeDeafaultwindow"};
         for (int i = 0; i < items.length; i++) {
@@ -221,7 +221,7 @@ public class RecorderServiceTest {
         assertEquals(24, media.getVideoFrameRate());
         assertEquals(4 * 1024 * 1024, media.getVideoEncodingBitRate());
         OverlayMenu menu = controller.get().floatingControl;
-        assertSame(menu.timeButton, menu.dragHelper.getChildAt(0));
+        assertSame(menu.timeButton, menu.mainButton.getChildAt(0));
         assertEquals(RecorderService.formatDuration(recorder.elapsedSeconds), menu.timeButton.getText().toString());
 
         String output = recorder.outputPath;
@@ -238,9 +238,9 @@ public class RecorderServiceTest {
     @Test
     public void cancelledConsentStartsNothingAndShowsTheButtonAgain() {
         ServiceController<RecorderService_Default> controller = start("startrecording");
-        assertEquals(View.GONE, controller.get().floatingControl.dragHelper.getVisibility());
+        assertEquals(View.GONE, controller.get().floatingControl.mainButton.getVisibility());
         assertNull(consent(Activity.RESULT_CANCELED));
-        assertEquals(View.VISIBLE, controller.get().floatingControl.dragHelper.getVisibility());
+        assertEquals(View.VISIBLE, controller.get().floatingControl.mainButton.getVisibility());
         assertNull(RecorderService.instance);
     }
 
@@ -372,8 +372,8 @@ public class RecorderServiceTest {
         FloatingWindowCameraService service = camera.get();
         idle(100);
         assertTrue(overlays(service).contains(service.rootLayout));
-        assertEquals("0", service.dragHandle.cameraId);
-        assertNull(service.dragHandle.cameraDevice);
+        assertEquals("0", service.cameraPreview.cameraId);
+        assertNull(service.cameraPreview.cameraDevice);
         // a camera that goes before the preview got it is closed, and the window stays
         CameraDevice[] gone = new CameraDevice[1];
         cameras.openCamera("0", new CameraDevice.StateCallback() {
@@ -382,12 +382,12 @@ public class RecorderServiceTest {
             public void onError(CameraDevice camera, int error) {}
         }, new Handler(Looper.getMainLooper()));
         idle(0);
-        service.dragHandle.stateCallback.onDisconnected(gone[0]);
+        service.cameraPreview.stateCallback.onDisconnected(gone[0]);
         assertTrue(overlays(service).contains(service.rootLayout));
         service.rootLayout.findViewById(2131362110).performClick();
-        assertEquals("1", service.dragHandle.cameraId);
+        assertEquals("1", service.cameraPreview.cameraId);
         service.rootLayout.findViewById(2131362110).performClick();
-        assertEquals("0", service.dragHandle.cameraId);
+        assertEquals("0", service.cameraPreview.cameraId);
         // a drag on the window moves it; the corner handle resizes it
         View resize = service.rootLayout.findViewById(2131362055);
         touch(service.rootLayout, MotionEvent.ACTION_DOWN, 200, 150);

@@ -4,21 +4,21 @@ import floating.FloatingItem;
 import floating.FloatingWindow;
 import floating.SlideControl;
 
-import floating.WindowDragConfig;
+import floating.MenuItemAnimator;
 
 import utils.FileUtils;
 
 import app.text.StringBuilders;
 
-import app.recorder.ClickListener;
-import app.recorder.FloatingToggleClickListener;
-import app.recorder.HideClickListener;
+import app.recorder.CameraClickListener;
+import app.recorder.StartRecordingClickListener;
+import app.recorder.StopClickListener;
 import app.recorder.OpenClickListener;
 import app.recorder.OverlayMenu;
-import app.recorder.PanelClickListener;
+import app.recorder.CloseClickListener;
 import app.recorder.RecordToggleClickListener;
 import app.recorder.RecorderService;
-import app.recorder.ResumeClickListener;
+import app.recorder.ScreenshotClickListener;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -195,7 +195,7 @@ public class RecorderService_Default extends Service {
                 resources.getDimensionPixelOffset(2131165260);
                 int contentSize = resources.getDimensionPixelSize(2131165406);
                 int contentMargin = resources.getDimensionPixelSize(2131165405);
-                menu.orientation = resources.getDimensionPixelSize(2131165407);
+                menu.radius = resources.getDimensionPixelSize(2131165407);
                 int itemSize = resources.getDimensionPixelSize(2131165264);
                 int itemMargin = resources.getDimensionPixelSize(2131165263);
                 menu.mainIcon = new ImageView(menu.context);
@@ -218,9 +218,9 @@ public class RecorderService_Default extends Service {
                 windowBuilder.background = windowBuilder.context.getResources().getDrawable(2131230825);
                 windowBuilder.setPosition(7);
                 windowBuilder.setLayoutParams(menu.windowParams);
-                menu.dragHelper = windowBuilder.build();
-                menu.dragHelper.setFocusable(true);
-                menu.dragHelper.setFocusableInTouchMode(true);
+                menu.mainButton = windowBuilder.build();
+                menu.mainButton.setFocusable(true);
+                menu.mainButton.setFocusableInTouchMode(true);
                 // One builder is reused for every item. Each build() takes the contentView set
                 // just before it, and all items share the same itemParams instance.
                 FloatingItem.Builder itemBuilder = new FloatingItem.Builder(menu.context);
@@ -263,13 +263,13 @@ public class RecorderService_Default extends Service {
                 itemBuilder.contentParams = itemParams;
                 menu.resumeFrame = itemBuilder.build();
                 menu.showMenu();
-                menu.panelFrame.setOnClickListener(new PanelClickListener(menu));
-                menu.toggleFrame.setOnClickListener(new FloatingToggleClickListener(menu));
-                menu.resumeFrame.setOnClickListener(new ResumeClickListener(menu));
+                menu.panelFrame.setOnClickListener(new CloseClickListener(menu));
+                menu.toggleFrame.setOnClickListener(new StartRecordingClickListener(menu));
+                menu.resumeFrame.setOnClickListener(new ScreenshotClickListener(menu));
                 menu.menuFrame.setOnClickListener(new OpenClickListener(menu));
                 menu.rightFrame.setOnClickListener(new RecordToggleClickListener(menu));
-                menu.closeFrame.setOnClickListener(new HideClickListener(menu));
-                menu.actionFrame.setOnClickListener(new ClickListener(menu));
+                menu.closeFrame.setOnClickListener(new StopClickListener(menu));
+                menu.actionFrame.setOnClickListener(new CameraClickListener(menu));
             }
             if (intent.getAction() != null) {
                 String action = intent.getAction();
@@ -364,7 +364,7 @@ public class RecorderService_Default extends Service {
                         }
                         // The floating button stays hidden while the projection permission
                         // activity runs. The receiver shows it again on its visibility callbacks.
-                        this.floatingControl.dragHelper.setVisibility(View.GONE);
+                        this.floatingControl.mainButton.setVisibility(View.GONE);
                         Intent permissionIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
                         // FLAG_ACTIVITY_NEW_TASK is required to start an
                         // activity from a Service context.
@@ -495,7 +495,7 @@ public class RecorderService_Default extends Service {
                         if (autoFloatingControlEnabled) {
                             OverlayMenu.active = true;
                         }
-                        this.floatingControl.dragHelper.setVisibility(View.GONE);
+                        this.floatingControl.mainButton.setVisibility(View.GONE);
                         Intent whatsappIntent = new Intent(this, TransparentActivityMediaProjectPermission.class);
                         whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
@@ -645,12 +645,12 @@ public class RecorderService_Default extends Service {
                         if (floatingControlEnabled) {
                             // Recording mode: the button shows the timer, and the slide menu is
                             // rebuilt around it.
-                            RecorderService_Default.this.floatingControl.dragHelper.setContentView(RecorderService_Default.this.floatingControl.timeButton, RecorderService_Default.this.floatingControl.layoutParams);
+                            RecorderService_Default.this.floatingControl.mainButton.setContentView(RecorderService_Default.this.floatingControl.timeButton, RecorderService_Default.this.floatingControl.layoutParams);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Context menuContext = RecorderService_Default.this.floatingControl.context;
                                 ArrayList<SlideControl.FloatingLayoutItem> arrayList = new ArrayList<>();
                                 RecorderService_Default.this.floatingControl.context.getResources().getDimensionPixelSize(2131165262);
-                                WindowDragConfig windowDragConfig = new WindowDragConfig();
+                                MenuItemAnimator itemAnimator = new MenuItemAnimator();
 
 
                                 // On API 24+ the menu has three items in the order close, record
@@ -658,32 +658,32 @@ public class RecorderService_Default extends Service {
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.closeFrame, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.rightFrame, RecorderService_Default.this.floatingControl.rightFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.rightFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.menuFrame, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().height));
-                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.dragHelper, 70, -70, RecorderService_Default.this.floatingControl.orientation, arrayList, windowDragConfig, true, null, true);
+                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.radius, arrayList, itemAnimator, true, null, true);
                             } else {
                                 Context menuContext = RecorderService_Default.this.floatingControl.context;
                                 ArrayList<SlideControl.FloatingLayoutItem> arrayList = new ArrayList<>();
                                 RecorderService_Default.this.floatingControl.context.getResources().getDimensionPixelSize(2131165262);
-                                WindowDragConfig windowDragConfig = new WindowDragConfig();
+                                MenuItemAnimator itemAnimator = new MenuItemAnimator();
 
 
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.menuFrame, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.menuFrame.getLayoutParams().height));
                                 arrayList.add(new SlideControl.FloatingLayoutItem(RecorderService_Default.this.floatingControl.closeFrame, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().width, RecorderService_Default.this.floatingControl.closeFrame.getLayoutParams().height));
-                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.dragHelper, 70, -70, RecorderService_Default.this.floatingControl.orientation, arrayList, windowDragConfig, true, null, true);
+                                RecorderService_Default.this.floatingControl.menuController = new SlideControl(menuContext, RecorderService_Default.this.floatingControl.mainButton, 70, -70, RecorderService_Default.this.floatingControl.radius, arrayList, itemAnimator, true, null, true);
                             }
-                            RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.VISIBLE);
+                            RecorderService_Default.this.floatingControl.mainButton.setVisibility(View.VISIBLE);
                             RecorderService_Default.this.floatingControl.bindListener();
                         }
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("DefaultRecordingWindowGone")) {
                         // Back to idle: active is cleared, the original menu is shown and the idle
                         // notification is reposted.
                         OverlayMenu.active = false;
-                        RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.VISIBLE);
+                        RecorderService_Default.this.floatingControl.mainButton.setVisibility(View.VISIBLE);
                         RecorderService_Default.this.floatingControl.showMenu();
                         RecorderService_Default.this.postNotification(RecorderService_Default.this.buildIdleNotification().build(), 5001);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("MenuGoneVisibilty")) {
-                        RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.GONE);
+                        RecorderService_Default.this.floatingControl.mainButton.setVisibility(View.GONE);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("MenuVisibilty") || intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("finished")) {
-                        RecorderService_Default.this.floatingControl.dragHelper.setVisibility(View.VISIBLE);
+                        RecorderService_Default.this.floatingControl.mainButton.setVisibility(View.VISIBLE);
                     } else if (intent.getStringExtra("screenshot_floatingwindow_callback_key_pref_main").equalsIgnoreCase("recordingNotification")) {
                         // Starts the first segment's clock; see refreshNotification.
                         RecorderService_Default.this.refreshNotification();
